@@ -1,0 +1,48 @@
+package com.dalvolor.course.helper.mvp.contract;
+
+import com.dalvolor.course.helper.base.BasePresenter;
+import com.dalvolor.course.helper.base.BaseView;
+import com.dalvolor.course.helper.bean.BaseBean;
+import com.dalvolor.course.helper.bean.ResultBean;
+
+import rx.Observable;
+
+public interface CommentContract {
+
+
+    /**
+     * Extends ResourceContract.Model rather than BaseModel, so an implementation must also meet
+     * that contract; only activity scoring is added here.
+     */
+    interface Model extends ResourceContract.Model {
+
+        Observable<BaseBean<ResultBean>> scoreActivity(String accessToken,String activityId,int score);
+
+    }
+    /**
+     * Resource and activity scores have separate callbacks, so the view knows which kind of score
+     * was saved.
+     */
+    interface View<T> extends BaseView {
+
+
+        void onScoreResourceSucceed(T json);//课程评分
+        void onScoreActivitySucceed(T json);//活动评分
+        void onCommentSucceed(T json);
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+
+        public abstract void getCommentList(String accessToken, String id,String type,String page,String size);
+
+        public abstract void scoreResource(String accessToken, String courseId,int type);
+        public abstract void scoreActivity(String accessToken, String courseId,int type);
+
+
+        public abstract void addComment(String accessToken, String id, String type, String content, String parentId);
+    }
+
+
+
+
+}

@@ -1,0 +1,34 @@
+package com.dalvolor.course.helper.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.dalvolor.course.helper.R;
+import com.multistateview.MultiStateView;
+
+/**
+ * Binds the three views MyResourceFragment uses to its layout ids.
+ */
+public class MyResourceFragment$$ViewBinder<T extends MyResourceFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the inflated layout lacks the id.
+    view = finder.findRequiredView(source, R.id.multiStateView, "field 'mMultiStateView'");
+    target.mMultiStateView = finder.castView(view, R.id.multiStateView, "field 'mMultiStateView'");
+    view = finder.findRequiredView(source, R.id.rv_list, "field 'mRvList'");
+    target.mRvList = finder.castView(view, R.id.rv_list, "field 'mRvList'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
+  }
+
+  @Override public void unbind(T target) {
+    // Clears the view fields so the fragment holds no views after unbinding.
+    target.mMultiStateView = null;
+    target.mRvList = null;
+    target.mRefreshLayout = null;
+  }
+}
