@@ -16,6 +16,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvolor.course.helper.bean.BaseBean;
+import com.dalvolor.course.helper.config.AppConfig;
+import com.dalvolor.course.helper.util.PreferenceUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.multistateview.MultiStateView;
@@ -40,8 +43,8 @@ public class AppListFragment extends Fragment {
     private ArrayList<AppBean> mDataList;
     private AppListAdapter mAdapter;
     private OkHttpClient client;
-    public static final String DODOAPP_APK_URL = "http://files.appvendor.example/photo/";
-    private static String APP_URL = "https://api.appvendor.example/v1/mobile/getapprecommend";
+    public static final String DODOAPP_APK_URL = AppConfig.BASE_URL + "files/apk/";
+    private static String APP_URL = AppConfig.BASE_URL + "v1/mobile/getapprecommend";
     private CallBack mCallBack;
 
     public interface CallBack {

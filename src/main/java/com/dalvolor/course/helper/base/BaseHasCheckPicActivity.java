@@ -109,7 +109,7 @@ public abstract class BaseHasCheckPicActivity<P extends BasePresenter> extends A
                 // Taps on real photos do nothing.
                 if (mCheckImgList.get(position).equals("")) {
                     mPhotoPopupWindow = new BottomPhotoPopupWindow(BaseHasCheckPicActivity.this, onItemClickPhotoChoose);
-                    mPhotoPopupWindow.showAtLocation(findViewById(R.id.lyt_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mPhotoPopupWindow.showAtLocation((View) findViewById(R.id.lyt_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
 

@@ -194,7 +194,7 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
         }
         // The popup is anchored to R.id.rl_main in the host activity, so the activity layout must
         // contain that view.
-        mAddReSourcePopupWindow.showAtLocation(getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mAddReSourcePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

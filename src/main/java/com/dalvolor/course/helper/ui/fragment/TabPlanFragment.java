@@ -103,7 +103,7 @@ public class TabPlanFragment extends BaseFragment<CoursePlanPresenter> implement
                 if (mCourseHelpPopupWindow == null) {
                     mCourseHelpPopupWindow = new CourseHelpPopupWindow(mContext, clickListener);
                 }
-                mCourseHelpPopupWindow.showAtLocation(getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mCourseHelpPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             @Override

@@ -145,7 +145,7 @@ public class TabResourceFragment extends BaseFragment<ResourceNodePresenter> imp
                 if (mMoreClickPopupWindow == null)
                     mMoreClickPopupWindow = new BottomPopupWindow(mContext, mGradeList, onItemClick);
                 // Anchored to R.id.rl_main, so the host activity's layout must contain that id.
-                mMoreClickPopupWindow.showAtLocation(getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mMoreClickPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             @Override

@@ -1,0 +1,24 @@
+package com.dalvolor.course.helper.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dalvolor.course.helper.R;
+
+/**
+ * Binds the title bar of ChooseAllResourceActivity.
+ */
+public class ChooseAllResourceActivity$$ViewBinder<T extends ChooseAllResourceActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'");
+    target.mTitleBar = finder.castView(view, R.id.title_bar, "field 'mTitleBar'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mTitleBar = null;
+  }
+}

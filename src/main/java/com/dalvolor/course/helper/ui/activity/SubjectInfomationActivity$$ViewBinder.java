@@ -1,0 +1,30 @@
+package com.dalvolor.course.helper.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dalvolor.course.helper.R;
+
+/**
+ * Binds the column tab strip, the pager and the title bar of SubjectInfomationActivity.
+ */
+public class SubjectInfomationActivity$$ViewBinder<T extends SubjectInfomationActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.magic_indicator, "field 'magicIndicator'");
+    target.magicIndicator = finder.castView(view, R.id.magic_indicator, "field 'magicIndicator'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'mViewpager'");
+    target.mViewpager = finder.castView(view, R.id.viewpager, "field 'mViewpager'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'");
+    target.mTitleBar = finder.castView(view, R.id.title_bar, "field 'mTitleBar'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.magicIndicator = null;
+    target.mViewpager = null;
+    target.mTitleBar = null;
+  }
+}

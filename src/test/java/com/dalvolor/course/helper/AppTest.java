@@ -1,0 +1,202 @@
+package com.dalvolor.course.helper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvolor.course.helper.bean.SubjectBean;
+import com.dalvolor.course.helper.bean.UserTokenBean;
+import com.dalvolor.course.helper.bean.VersionBean;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import coursehelper.server.Server;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the replacement server runs in this JVM on one port (the setting COURSE_HELPER_PORT,
+ * which AppConfig reads), with fresh seed data for every test; helpers sign in and wait for the app's requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final int PORT = freePort();
+    protected static Server server;
+
+    static {
+        System.setProperty("COURSE_HELPER_PORT", String.valueOf(PORT));
+    }
+
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+
+    @Before
+    public void startServer() {
+        server = Server.start(PORT);
+    }
+
+    @After
+    public void stopServer() {
+        for (ActivityController<?> c : mControllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        server.stop();
+    }
+
+    private static int freePort() {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return s.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Signs in at the server's sign-in route as teacher1 and keeps the token the way the app does. */
+    protected UserTokenBean signIn() {
+        String json = post("DDApi/auth/mobileapplogin", "app_id", "x", "client_key", "x", "client_secret", "x",
+                "username", "teacher1", "password", "123456");
+        UserTokenBean bean = new Gson().fromJson(json, UserTokenBean.class);
+        App.getInstance().setAccessTokenBean(bean);
+        return bean;
+    }
+
+    /** Signs in and picks the demo stage, subject and version (初中 数学 人教版), as the choosers save them. */
+    protected void signInWithDemoSelection() {
+        signIn();
+        App app = App.getInstance();
+        app.setSemester("2");
+        app.setSemesterName("初中");
+        SubjectBean subject = new SubjectBean();
+        subject.setCode("sx");
+        subject.setName("数学");
+        app.setSubject(subject);
+        VersionBean version = new VersionBean();
+        version.setCode("rj");
+        version.setName("人教版");
+        app.setVersion(version);
+    }
+
+    /** POSTs a form to the server (for setting up and reading back what the app did); returns the body. */
+    protected static String post(String path, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                if (form.length() > 0) form.append('&');
+                form.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return read(c.getInputStream());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** GETs a server route with the signed-in user's token added; returns the body. */
+    protected static String get(String pathAndQuery) {
+        try {
+            String token = App.getInstance().getAccessTokenBean().getAccess_token();
+            String sep = pathAndQuery.contains("?") ? "&" : "?";
+            URL url = new URL(server.getBaseUrl() + pathAndQuery + sep + "access_token=" + token);
+            return read(url.openStream());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        in.close();
+        return buf.toString("UTF-8");
+    }
+
+    /** Starts an activity through its whole start-up (create, start, resume, visible). */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        mControllers.add(c);
+        return c.setup().get();
+    }
+
+    /** Starts the activity that the given one asked to start last, as the system would. */
+    protected Activity followStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity was started", next != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return start(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper, letting background requests finish, until the condition holds (10 s at most). */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                if (System.nanoTime() > deadline) throw new AssertionError("timed out waiting");
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Waits until a view of that id in the activity shows the text (as a part of its text). */
+    protected static void waitForText(final Activity a, final int id, final String part) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View v = a.findViewById(id);
+                return v instanceof TextView && ((TextView) v).getText().toString().contains(part);
+            }
+        });
+    }
+
+    /** The text of the last toast shown, or null. */
+    protected static String lastToast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    protected static android.content.Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
