@@ -120,7 +120,7 @@ public class CustomTextView extends RelativeLayout {
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         tv.setTextColor(getResources().getColor(R.color.color_black));
-        tv.setSingleLine(true);
+        tv.setMaxLines(1);
         tv.setEllipsize(TextUtils.TruncateAt.END);
         tv.setPadding(dp(12), 0, dp(12), 0);
         return tv;

@@ -39,7 +39,7 @@ public class AnswerListInQuestionAdapter extends BaseQuickAdapter<AnswerBean, Ba
         // The post time is turned into a string for date formatting, then inserted into the
         // question_anwer_time format string.
         helper.setText(R.id.tv_answer_time, String.format(mContext.getString(R.string.question_anwer_time), AppTools.getDataYMD(item.getPost_time() + "") + ""));//回答发布时间
-        helper.setText(R.id.tv_agree_num, item.getAgainst_count());//点赞数
+        helper.setText(R.id.tv_agree_num, item.getAgree_count());//点赞数
         helper.setText(R.id.tv_ageist_num, item.getAgainst_count());//反对数
         helper.setText(R.id.tv_comment_num, item.getComment_count());//评论数
     }

@@ -37,7 +37,7 @@ public class MyAnswerAdapter extends BaseQuickAdapter<AnswerBean, BaseViewHolder
         // The numeric post time is concatenated into a string for the timestamp conversion, then
         // formatted as a date.
         mHelper.setText(R.id.tv_answer_time, AppTools.getDate(AppTools.TimeStamp2Date(""+mItem.getPost_time())));
-        mHelper.setText(R.id.tv_agree_num,mItem.getAgainst_count());
+        mHelper.setText(R.id.tv_agree_num,mItem.getAgree_count());
         mHelper.setText(R.id.tv_ageist_num,mItem.getAgainst_count());
         mHelper.setText(R.id.tv_comment_num,mItem.getComment_count());
         // Tapping the question area opens the question by its question id.

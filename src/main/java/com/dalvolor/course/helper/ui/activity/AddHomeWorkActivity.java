@@ -294,6 +294,16 @@ public class AddHomeWorkActivity extends BaseHasCheckPicActivity<AddHomeWorkPres
         HomeworkChooseCompleteTimeActivity.startActivity(AddHomeWorkActivity.this, ChoosedText, 1004);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The chosen completion time ("40分钟") is shown, and publishHomework sends it trimmed.
+        if (requestCode == 1004 && resultCode == 1004 && data != null
+                && data.getStringExtra(HomeworkChooseCompleteTimeActivity.RESULT_NAME) != null) {
+            mTvCompleteTime.setText(data.getStringExtra(HomeworkChooseCompleteTimeActivity.RESULT_NAME));
+        }
+    }
+
     @OnCheckedChanged({R.id.cbx_assignment, R.id.cbx_tomorrow, R.id.cbx_adviser, R.id.cbx_parent})
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {

@@ -299,10 +299,8 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter> im
                         mPresenter.setAnswerAction(mApp.getAccessTokenBean().getAccess_token(), mAnswerId, AnswerActionType.ACTION_AGAINST.getName());
                     }
                 }
-                // 反对之后同样进入评论页
+                break;
             case R.id.lyt__comment:
-                // Also reached from lyt_against by fall-through, because that case has no break.
-                // Adding one would stop "against" from opening the comment page.
                 CommentActivity.startActivity(AnswerDetailActivity.this, mAnswerId, -1.0F, CommentType.COMMENT_ANSWER.getName());
                 break;
         }
@@ -437,7 +435,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter> im
 
     @Override
     public void onFail(String functionName, String dataError) {
-        if (functionName.equals("onAnserDetailFail")) {
+        if (functionName.equals("getAnswerDetail")) {
             ToastUtil.show(mContext, InterFaceResultMsg.getErrMsg(mContext, functionName));
         }
         if (functionName.equals("getCommentList")) {

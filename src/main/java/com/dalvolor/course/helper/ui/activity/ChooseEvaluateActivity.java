@@ -125,6 +125,10 @@ public class ChooseEvaluateActivity extends BaseActivity<CoursePlanPresenter> im
      * handler. Each call appends two more fragments.
      */
     private void initFragments() {
+        // After a failed medal request there is nothing to show (onFail has toasted).
+        if (mMedalEvealuateBean == null) {
+            return;
+        }
         // Each group reaches its fragment as a JSON string.
         String by_string = new Gson().toJson(mMedalEvealuateBean.getBy());
         String pp_string = new Gson().toJson(mMedalEvealuateBean.getPp());

@@ -102,6 +102,7 @@ public class ChooseGradeActivity extends BaseActivity<ResourceNodePresenter> imp
                 super.OnRightTvClick();
                 if (mAdapter == null || mAdapter.getValue() == null) {
                     finish();
+                    return;
                 }
                 Intent data = new Intent();
                 data.putExtra(AddQuestionActivity.CHOOSE_GRADE_INFO, mAdapter.getValue());
@@ -172,7 +173,7 @@ public class ChooseGradeActivity extends BaseActivity<ResourceNodePresenter> imp
     public void onFail(String functionName, String dataError) {
         // Only a grade request failure changes the state view: ERROR when the network is up,
         // NETWORK_ERROR when it is down. Other failures show a toast.
-        if (functionName.equals("getGradeFail")) {
+        if (functionName.equals("getGradeList")) {
             if (AppTools.isNetworkAvailable(this)) {
                 mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
                 mMultiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(

@@ -3,10 +3,12 @@ package com.dalvolor.course.helper.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -20,13 +22,18 @@ import com.dalvolor.course.helper.base.BaseActivity;
 import com.dalvolor.course.helper.base.BasePresenter;
 import com.dalvolor.course.helper.bean.HomeWorkAttachmentBean;
 import com.dalvolor.course.helper.bean.HomeWorkBean;
+import com.dalvolor.course.helper.config.FilePathConfig;
+import com.dalvolor.course.helper.event.DownLoadFileEvent;
 import com.dalvolor.course.helper.util.AppTools;
 import com.dalvolor.course.helper.util.ToastUtil;
 import com.dalvolor.course.helper.view.CustomTextView;
 import com.zzhoujay.richtext.RichText;
 import com.zzhoujay.richtext.RichTextConfig;
 
+import java.io.File;
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one homework with its due date, rich-text description and attachment list. The
@@ -52,6 +59,10 @@ public class HomeWorkDetailActivity extends BaseActivity {
     private AccessoryFileListAdapter mAdapter;
     private HomeWorkBean mHomeWorkBean;
     private RichTextConfig.RichTextConfigBuild richText;
+    /**
+     * Local path of the attachment being downloaded; the DownLoadFileEvent for it opens the file.
+     */
+    private String mFilePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +84,9 @@ public class HomeWorkDetailActivity extends BaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ToastUtil.show(mContext, "下载中...");
+                HomeWorkAttachmentBean file = mDatalist.get(position);
+                mFilePath = FilePathConfig.ROOT_PATH + "homework/" + AppTools.md5(file.getUrl()) + "/" + file.getFilename();
+                AppTools.DownloadFile(HomeWorkDetailActivity.this, file.getUrl(), mFilePath);
             }
 
             @Override
@@ -154,6 +168,26 @@ public class HomeWorkDetailActivity extends BaseActivity {
         bundle.putParcelable(HOMEWORK_BEAN, homework_bean);
         intent.putExtras(bundle);
         fromActivity.startActivity(intent);
+    }
+
+    /**
+     * Opens the downloaded attachment in a viewer for its type.
+     */
+    @Subscribe
+    public void onEventMainThread(DownLoadFileEvent event) {
+        if (mFilePath == null || !mFilePath.equals(event.getFile_path())) {
+            return;
+        }
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(mFilePath)).toString()).toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.fromFile(new File(mFilePath)), type == null ? "*/*" : type);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            ToastUtil.show(mContext, "没有可打开该文件的应用");
+        }
     }
 
     @Override

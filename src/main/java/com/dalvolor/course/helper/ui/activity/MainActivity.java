@@ -136,8 +136,8 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
             if (i != index && fragment.isAdded()) {
                 fragmentTransaction.hide(fragment);
             }
+            // The tab text colour follows the selected state (selector_text_selected).
             mTabList.get(i).setSelected(i == index);
-            mTabList.get(i).setTextColor(getResources().getColor(i == index ? R.color.color_blue : R.color.color_black));
         }
         Fragment fragment = mFragmentList.get(index);
         if (fragment.isAdded()) {

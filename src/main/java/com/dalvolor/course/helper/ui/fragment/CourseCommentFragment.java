@@ -208,6 +208,7 @@ public class CourseCommentFragment extends BaseFragment<PublicPresenter> impleme
             mDataList.clear();
         }
         if (data != null && data.getData() != null && data.getData().size() > 0) {
+            mTotal = data.getTotal();
             mDataList.addAll(data.getData());
             if (mCurrPage == 1) {
                 mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -286,7 +287,7 @@ public class CourseCommentFragment extends BaseFragment<PublicPresenter> impleme
         // For example, mTotal 15 on page 1 gives 15 > 10, so it moves on to page 2.
         if (mTotal > mCurrPage * 10) {
             mCurrPage++;
-            getCommentData(AppTools.getRefPage());
+            getCommentData(mCurrPage);
             return true;
         } else {
             // No "no data" toast is shown while still on the first page.

@@ -186,9 +186,8 @@ public class CourseEvaluateFragment extends BaseFragment<CoursePlanPresenter> im
     @Override
     public void onFail(String functionName, String tips) {
 
-        // Only failures reported under this name change the view; any other name leaves the
-        // current state untouched.
-        if (functionName.equals("getCommentData")) {
+        // Only failures of the list request change the view.
+        if (functionName.equals("getCourseEvaluateList")) {
             if (AppTools.isNetworkAvailable(mContext)) { //加载失败界面
                 mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
                 ((TextView) mMultiStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.tv_content)).setText(R.string.course_evaluate_load_fail);

@@ -246,9 +246,8 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
 
     @Override
     public void onFail(String functionName, String dataError) {
-        // Only failures reported under this method name change the view; all other failures leave
-        // the current state.
-        if (functionName.equals("getCommentData")) {
+        // Only a failed list load changes the view; a failed delete leaves the current state.
+        if (functionName.equals("getCourseResourceList")) {
             if (AppTools.isNetworkAvailable(mContext)) {
                 mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
                 ((TextView) mMultiStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.tv_content)).setText(R.string.course_resource_load_fail);
