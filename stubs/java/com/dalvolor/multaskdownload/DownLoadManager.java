@@ -2,6 +2,7 @@
 package com.dalvolor.multaskdownload;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -33,11 +34,13 @@ import java.util.concurrent.ThreadFactory;
  * Tasks download on background threads into "(id)fileName.tmp", renamed to "(id)fileName" when complete.
  * With breakpoint support a stopped task resumes with an HTTP Range from the bytes already written.
  * The task list of each user is kept in a small JSON file next to the downloads. Listener calls run on
- * the main thread; a finished download calls onProgress and then onSuccess (nothing is broadcast).
+ * the main thread; a finished download calls onProgress and then onSuccess, and broadcasts ACTION_COMPLETE
+ * with the task's "id" once the service has handed over its context.
  */
 public class DownLoadManager {
     private static final String TAG = "DownLoadManager";
     private static final int START = 0, PROGRESS = 1, STOP = 2, SUCCESS = 3, ERROR = 4;
+    private static final String ACTION_COMPLETE = "download_complete";
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService mExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -55,8 +58,13 @@ public class DownLoadManager {
     private volatile DownLoadListener mListener;
     private volatile boolean mSupportBreakpoint;
     private String mUserId = "";
+    private volatile Context mContext;
 
     DownLoadManager() {
+    }
+
+    void setContext(Context context) {
+        mContext = context.getApplicationContext();
     }
 
     public void setSupportBreakpoint(boolean supportBreakpoint) {
@@ -259,6 +267,10 @@ public class DownLoadManager {
         save();
         post(PROGRESS, t);
         post(SUCCESS, t);
+        Context context = mContext;
+        if (context != null) {
+            context.sendBroadcast(new Intent(ACTION_COMPLETE).putExtra("id", t.id));
+        }
     }
 
     /** Hands a snapshot of the task to the listener that is set when the main thread runs it. */

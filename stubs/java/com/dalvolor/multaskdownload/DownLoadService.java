@@ -19,7 +19,7 @@ public class DownLoadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        getDownLoadManager();
+        getDownLoadManager().setContext(this);
     }
 
     @Override

@@ -155,7 +155,8 @@ final class PublicApi {
     }
 
     private Server.Out recommend(Http.Req q, Db.Row u, String channel) {
-        if (q.s("id").isEmpty()) {
+        // The app shares itself with an empty id (AboutUsActivity); only an empty id and text is refused.
+        if (q.s("id").isEmpty() && q.s("des").isEmpty()) {
             return Server.fail("缺少分享对象");
         }
         Db.Row r = db.add("recommend", "user", u.s("id"), "target", q.s("id"), "type", q.s("type"),

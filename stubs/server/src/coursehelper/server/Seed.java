@@ -182,6 +182,13 @@ final class Seed {
             resource(unit[5] + " 课件", unit[5] + " 的课件。", 1, "pdf", generic, "", ago(30), unit[1], unit[2], unit[3],
                     unit[4], unit[0]);
         }
+        for (String[] unit : mUnits) {
+            if (unit[1].equals("2") && unit[2].equals("sx") && unit[3].equals("rj") && unit[4].equals("7x")) {
+                byte[] mp4 = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'm', 'p', '4', '1'};
+                resource(unit[5] + " 微课视频", "一段示例微课。", 4, "mp4", mp4, "", ago(20), "2", "sx", "rj", "7x", unit[0]);
+                break;
+            }
+        }
         db.add("fav", "user", "1", "resource", "1", "time", ago(3));
         db.add("fav", "user", "1", "resource", "4", "time", ago(2));
         db.add("dlog", "user", "1", "resource", "2", "time", ago(4));
@@ -341,6 +348,9 @@ final class Seed {
             db.add("app", "app_name", a[0], "app_url", a[1], "app_package", a[2], "is_recommend", a[3],
                     "app_type", "2", "app_role", "2");
         }
+        db.add("app", "app_name", "教研网页", "app_url", db.url("share/app"), "app_package", "", "is_recommend", "1",
+                "app_type", "2", "app_role", "2");
+        db.add("release", "version_code", 22, "version_name", "1.0.0", "apk_url", "files/apk/course-helper.apk");
     }
 
     // ---- generated files -----------------------------------------------------------------------

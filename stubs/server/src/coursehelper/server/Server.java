@@ -1,4 +1,4 @@
-// Replacement of the app's server: entry point, routing, envelope, sign-in and token checks, files and share pages.
+// Replacement of the app's server: entry point, routing, envelope, sign-in and token checks, update check, files and share pages.
 package coursehelper.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -200,6 +200,16 @@ public final class Server {
         }
         if (q.path.equals("DDApi/auth/refreshtoken")) {
             return refresh(q);
+        }
+        if (q.path.equals("v1/mobile/update")) {
+            Db.Row latest = null;
+            for (Db.Row r : db.all("release")) {
+                if (latest == null || r.i("version_code") > latest.i("version_code")) {
+                    latest = r;
+                }
+            }
+            return latest == null ? Beans.map() : Beans.map("version_code", latest.i("version_code"),
+                    "version_name", latest.s("version_name"), "apk_url", db.url(latest.s("apk_url")));
         }
         if (q.path.equals("v1/mobile/getapprecommend")) {
             List<Object> apps = new ArrayList<>();

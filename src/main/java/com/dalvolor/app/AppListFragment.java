@@ -149,7 +149,7 @@ public class AppListFragment extends Fragment {
                                     mMultiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-
+                                            getAppList();
                                         }
                                     });
                                 }else{

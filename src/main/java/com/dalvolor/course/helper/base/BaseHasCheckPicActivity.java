@@ -174,11 +174,13 @@ public abstract class BaseHasCheckPicActivity<P extends BasePresenter> extends A
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        // Gallery result replaces the whole strip. The picker is capped at 4, so
-                        // the add tile is re-appended only below that.
+                        // Gallery result replaces the whole strip and the picker's preselection.
+                        // The picker is capped at 4, so the add tile is re-appended only below that.
                         List<String> photo = data.getStringArrayListExtra("select_result");
                         mCheckImgList.clear();
                         mCheckImgList.addAll(photo);
+                        mSelectDataList.clear();
+                        mSelectDataList.addAll(photo);
                         if (mCheckImgList.size() < 4) {
                             mCheckImgList.add("");
                         }

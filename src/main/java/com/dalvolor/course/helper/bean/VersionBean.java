@@ -18,6 +18,10 @@ public class VersionBean implements Parcelable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getCode() {
         return code;
     }

@@ -50,10 +50,11 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionBean, BaseView
         holder.setOnTouchListener(R.id.tv_btn, new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                AddAnswerActivity.startActivity(mContext, item.getId());
-                // Returning false leaves the touch event unconsumed, so the view still handles it
-                // itself.
-                return false;
+                // Once per tap (on the lift), and consumed so the row does not open the detail too.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    AddAnswerActivity.startActivity(mContext, item.getId());
+                }
+                return true;
             }
         });
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {

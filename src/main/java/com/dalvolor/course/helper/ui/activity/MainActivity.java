@@ -25,6 +25,8 @@ import com.dalvolor.course.helper.ui.fragment.TabMeFragment;
 import com.dalvolor.course.helper.ui.fragment.TabPlanFragment;
 import com.dalvolor.course.helper.ui.fragment.TabResearchFragment;
 import com.dalvolor.course.helper.ui.fragment.TabResourceFragment;
+import com.dalvolor.login.Config;
+import com.dalvolor.updateapp.update.UpdateHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -97,6 +99,8 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
         mFragmentList.add(new TabFindFragment());
         mFragmentList.add(new TabMeFragment());
         switchPages(0);
+        // A quiet check for a newer version; its result goes to the "Updater" preferences that SettingActivity shows.
+        new UpdateHelper.Builder(this).checkUrl(Config.DODOAPP_UPDATD).isAutoInstall(true).build().check(null);
     }
 
     @OnClick({R.id.tv_tab_plan, R.id.tv_tab_resource, R.id.tv_tab_research, R.id.tv_tab_find, R.id.tv_tab_me})

@@ -180,7 +180,7 @@ public class ModifySubjectActivity extends BaseActivity<ResourcePresenter> imple
                 @Override
                 public void onClick(View v) {
                     if (mApp.getAccessTokenBean() != null && mApp.getAccessTokenBean().getAccess_token() != null){
-                        mPresenter.getSubjectList(mApp.getAccessTokenBean().getAccess_token(),mApp.getSemester());
+                        mPresenter.getSubjectList(mApp.getAccessTokenBean().getAccess_token(),mChooseSemester.getCode());
                     }
                 }
             });

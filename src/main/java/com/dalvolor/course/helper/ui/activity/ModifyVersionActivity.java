@@ -145,6 +145,8 @@ public class ModifyVersionActivity extends BaseActivity<ResourcePresenter> imple
                 VersionBean versionBean = new VersionBean();
                 versionBean.setName(mChooseVersion.getName());
                 versionBean.setCode(mChooseVersion.getCode());
+                // The id keys the grade and node caches (App.setGrade); rows carry the version code as id.
+                versionBean.setId(mChooseVersion.getId());
                 mApp.setVersion(versionBean);
                 mApp.setGrade(new VersionBean());
                 // Subscribers are notified only after every setter above has run, and just before
@@ -227,7 +229,7 @@ public class ModifyVersionActivity extends BaseActivity<ResourcePresenter> imple
     public void onFail(String functionName, String dataError) {
         // When offline, the network error view is shown with no retry. Otherwise the toast text is
         // looked up by the failing function name, and the error view becomes tappable. A tap
-        // retries only when an access token is present.
+        // reloads the version list, only when an access token is present.
         if (AppTools.isNetworkAvailable(this)) {
             ToastUtil.show(mContext, InterFaceResultMsg.FailMsg.get(functionName).intValue());// 显示错误信息
             mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -235,7 +237,7 @@ public class ModifyVersionActivity extends BaseActivity<ResourcePresenter> imple
                 @Override
                 public void onClick(View v) {
                     if (mApp.getAccessTokenBean() != null && mApp.getAccessTokenBean().getAccess_token() != null) {
-                        mPresenter.getSubjectList(mApp.getAccessTokenBean().getAccess_token(), mApp.getSemester());
+                        mPresenter.getSubjectVersionList(mApp.getAccessTokenBean().getAccess_token(), mChooseSemester.getCode(), mChooseSubject.getCode());
                     }
                 }
             });

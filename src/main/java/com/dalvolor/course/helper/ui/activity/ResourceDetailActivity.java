@@ -401,6 +401,7 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setAction(android.content.Intent.ACTION_VIEW);
                                 intent.setDataAndType(uri, "application/x-gzip");
+                                startActivity(intent);
                                 break;
                             case 7:
                                 intent = new Intent(Intent.ACTION_VIEW);

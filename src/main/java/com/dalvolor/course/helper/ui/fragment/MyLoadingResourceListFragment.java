@@ -163,6 +163,7 @@ public class MyLoadingResourceListFragment extends BaseFragment<ResourcePresente
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction(android.content.Intent.ACTION_VIEW);
                             intent.setDataAndType(path, "application/x-gzip");
+                            getActivity().startActivity(intent);
                             break;
                         case 7:
                             intent = new Intent(Intent.ACTION_VIEW);

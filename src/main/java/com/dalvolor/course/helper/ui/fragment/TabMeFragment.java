@@ -69,7 +69,7 @@ public class TabMeFragment extends BaseFragment<UpdateDownloadLogPresenter> impl
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("broadcast_msg");
+        intentFilter.addAction("download_complete");
         // The receiver is registered on the host activity, so it needs the activity to exist,
         // which it does by onActivityCreated.
         getActivity().registerReceiver(mReceiver, intentFilter);
@@ -144,12 +144,12 @@ public class TabMeFragment extends BaseFragment<UpdateDownloadLogPresenter> impl
      */
     @Subscribe
     public void onEventMainThread(DownloadTipNumEvent event) {
-        // The count here starts one below the task total. Example: 5 tasks with 2 complete gives a
-        // badge of 2, and a single unfinished task hides the badge.
-        taskNum = mApp.getmDownLoadManager().getAllTask().size() - 1;
+        // Counts unfinished tasks as initView does, leaving out the task of the event (just finished,
+        // or being deleted). Example: 5 tasks with 2 complete, one of the others just deleted, gives 2.
+        taskNum = mApp.getmDownLoadManager().getAllTask().size();
 
         for (TaskInfo i : mApp.getmDownLoadManager().getAllTask()) {
-            if (i.getFileSize() == i.getDownFileSize()) {
+            if (i.getFileSize() == i.getDownFileSize() || i.getId().equals(event.getId())) {
                 taskNum--;
             }
         }

@@ -1,0 +1,28 @@
+package com.dalvolor.course.helper.course;
+
+import com.dalvolor.course.helper.R;
+import com.dalvolor.course.helper.ui.activity.CourseDetailActivity;
+import com.dalvolor.course.helper.ui.fragment.CourseHomeWorkFragment;
+import com.dalvolor.course.helper.ui.fragment.CourseResourceFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 21: opening a lesson of the timetable (job 22, editing it, has no handler and no route: not tested). */
+public class CourseDetailTest extends CourseScreens {
+
+    /** Job 21: a lesson opens with its title and the resource tab; a tab title switches to its page. */
+    @Test
+    public void aLessonOpensWithItsFiveTabs() {
+        signInWithDemoSelection();
+        CourseDetailActivity course = openCourse(2, 3);
+        String title = text(course.getWindow().getDecorView(), R.id.tv_course_info);
+        assertTrue(title, title.contains("第3节") && title.contains("七年级(1)班 数学"));
+        assertTrue(fragment(course, CourseResourceFragment.class).isVisible());
+        tab(course, 3);
+        assertTrue(fragment(course, CourseHomeWorkFragment.class).isVisible());
+        assertFalse(fragment(course, CourseResourceFragment.class).isVisible());
+    }
+}

@@ -1,0 +1,165 @@
+package com.dalvolor.course.helper.course;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dalvolor.course.helper.AppTest;
+import com.dalvolor.course.helper.R;
+import com.dalvolor.course.helper.ui.activity.CourseDetailActivity;
+import com.dalvolor.course.helper.ui.fragment.PlanListFragment;
+import com.dalvolor.course.helper.util.AppTools;
+import com.multistateview.MultiStateView;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the course tests share: the timetable page the user starts from, and taps on rows, tabs and popups.
+ */
+abstract class CourseScreens extends AppTest {
+
+    /** Lays a list out tall enough for all its rows to exist. */
+    static RecyclerView laidOut(View root, int id) {
+        RecyclerView rv = (RecyclerView) root.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
+    /** Waits until the list under root shows at least n rows, and returns it laid out. */
+    static RecyclerView rows(final View root, final int id, final int n) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView rv = laidOut(root, id);
+                return rv.getAdapter() != null && rv.getChildCount() >= n;
+            }
+        });
+        return laidOut(root, id);
+    }
+
+    /** A finger tap in the middle of a view, given to the list that holds it. */
+    static void tap(ViewGroup list, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tapRow(RecyclerView rv, int position) {
+        tap(rv, rv.getChildAt(position));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static MultiStateView.ViewState state(View root) {
+        return ((MultiStateView) root.findViewById(R.id.multiStateView)).getViewState();
+    }
+
+    /** Clicks an item of the bottom popup shown last. */
+    static void popupItem(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The timetable page of a week (0 = this week) as the plan tab shows it, once its lessons have loaded. */
+    protected FragmentActivity timetable(int week) {
+        FragmentActivity host = start(FragmentActivity.class, null);
+        PlanListFragment page = PlanListFragment.newInstance(AppTools.getWeekDate(week, 0), AppTools.getWeekDate(week, 4), week);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        rows(page.getView(), R.id.rv_list, 8);
+        // the page loads on create and again on resume; let both answers land before tapping
+        SystemClock.sleep(300);
+        rows(page.getView(), R.id.rv_list, 8);
+        return host;
+    }
+
+    /** The cell of a weekday (0 = Monday) and lesson (1-based) on the timetable page. */
+    static View cell(FragmentActivity host, int day, int lesson) {
+        View page = host.getSupportFragmentManager().getFragments().get(0).getView();
+        int[] ids = {R.id.fl_week1, R.id.fl_week2, R.id.fl_week3, R.id.fl_week4, R.id.fl_week5};
+        return laidOut(page, R.id.rv_list).getChildAt(lesson - 1).findViewById(ids[day]);
+    }
+
+    /** Taps a lesson of this week in the timetable and returns the course screen it opens. */
+    protected CourseDetailActivity openCourse(int day, int lesson) {
+        return (CourseDetailActivity) start(CourseDetailActivity.class, openCourseIntent(day, lesson));
+    }
+
+    protected Intent openCourseIntent(int day, int lesson) {
+        FragmentActivity host = timetable(0);
+        cell(host, day, lesson).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertTrue(next != null);
+        return next;
+    }
+
+    /** A course screen kept under the test's control (to pause and resume it). */
+    protected ActivityController<CourseDetailActivity> courseController(int day, int lesson) {
+        return Robolectric.buildActivity(CourseDetailActivity.class, openCourseIntent(day, lesson)).setup();
+    }
+
+    /** Taps the course screen's tab (0 resources, 1 record, 2 evaluation, 3 homework, 4 comments). */
+    static void tab(Activity a, int index) {
+        List<View> titles = new ArrayList<>();
+        collectTitles(a.findViewById(R.id.magic_indicator), titles);
+        titles.get(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collectTitles(View v, List<View> out) {
+        if (v instanceof CommonPagerTitleView) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTitles(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Returns what the started screen handed back to the one that started it for a result. */
+    static void returnResult(Activity from, Intent request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

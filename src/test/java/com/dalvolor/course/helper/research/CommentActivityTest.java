@@ -1,0 +1,83 @@
+package com.dalvolor.course.helper.research;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalvolor.course.helper.R;
+import com.dalvolor.course.helper.config.CommentType;
+import com.dalvolor.course.helper.ui.activity.CommentActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class CommentActivityTest extends ResearchTestBase {
+
+    /** Opens the comment screen through its own starter, as the resource and answer detail screens call it. */
+    private Activity openComment(String id, float myScore, String type) {
+        signInWithDemoSelection();
+        Activity host = start(Activity.class, null);
+        CommentActivity.startActivity(host, id, myScore, type);
+        return followStarted(host);
+    }
+
+    private JsonObject newestComment(String type, String id) {
+        return list("v1/jc/public/getCommentList?num=10&page=1&type=" + type + "&type_id=" + id).get(0).getAsJsonObject();
+    }
+
+    /** Job 46: a resource comment with a first score: 4 stars are stored as 8 points, with the comment. */
+    @Test
+    public void resourceCommentWithFirstScore() {
+        Activity c = openComment("2", 0f, CommentType.COMMENT_RESOURCE.getName());
+        ((ViewGroup) c.findViewById(R.id.rtb_score)).getChildAt(3).performClick();
+        type(c, R.id.et_desc, "例题选得好。");
+        rightTv(c).performClick();
+        waitForFinish(c);
+        assertEquals("评论成功", lastToast());
+        assertEquals(8.0, data("v1/jc/resource/getResourceInfo?id=2").get("score").getAsDouble(), 0);
+        assertEquals("例题选得好。", newestComment("resource", "2").get("content").getAsString());
+    }
+
+    /** Job 46: an answer comment, opened with -1 as the answer detail does: no score row, only the comment is sent. */
+    @Test
+    public void answerCommentHasNoScore() {
+        Activity c = openComment("2", -1f, CommentType.COMMENT_ANSWER.getName());
+        assertEquals(View.GONE, c.findViewById(R.id.ll_score).getVisibility());
+        type(c, R.id.et_desc, "这个回答很有帮助。");
+        rightTv(c).performClick();
+        waitForFinish(c);
+        assertEquals("评论成功", lastToast());
+        assertEquals("这个回答很有帮助。", newestComment("answer", "2").get("content").getAsString());
+    }
+
+    /** Job 46: an earlier score is shown read-only, and only the comment is sent. */
+    @Test
+    public void earlierScoreIsReadOnly() {
+        Activity c = openComment("1", 8f, CommentType.COMMENT_RESOURCE.getName());
+        assertText("你已经评过分了", c, R.id.tv_score_warn);
+        ((ViewGroup) c.findViewById(R.id.rtb_score)).getChildAt(0).performClick();
+        assertEquals(4f, ((com.hedgehog.ratingbar.RatingBar) c.findViewById(R.id.rtb_score)).getStar(), 0);
+        type(c, R.id.et_desc, "再补充一句。");
+        rightTv(c).performClick();
+        waitForFinish(c);
+        assertEquals(0.0, data("v1/jc/resource/getResourceInfo?id=1").get("score").getAsDouble(), 0);
+        assertEquals("再补充一句。", newestComment("resource", "1").get("content").getAsString());
+    }
+
+    /** Job 46: blank text is refused; a failed request says "评论失败" and keeps the screen. */
+    @Test
+    public void blankOrFailedCommentKeepsTheScreen() {
+        final Activity c = openComment("2", 0f, CommentType.COMMENT_RESOURCE.getName());
+        type(c, R.id.et_desc, "   ");
+        rightTv(c).performClick();
+        assertEquals("请输入评论内容", lastToast());
+        server.stop();
+        type(c, R.id.et_desc, "好");
+        rightTv(c).performClick();
+        waitFor(() -> "评论失败".equals(lastToast()));
+        assertFalse(c.isFinishing());
+    }
+}

@@ -1,0 +1,214 @@
+package com.dalvolor.course.helper.research;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvolor.course.helper.App;
+import com.dalvolor.course.helper.AppTest;
+import com.dalvolor.course.helper.R;
+import com.dalvolor.course.helper.ui.activity.MainActivity;
+import com.dalvolor.course.helper.ui.activity.ResearchDetailActivity;
+import com.dalvolor.course.helper.ui.fragment.TabResearchFragment;
+import com.dalvolor.course.helper.view.CustomTextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Helpers of the research and comment tests: the research tab, list rows, taps on rows. */
+abstract class ResearchTestBase extends AppTest {
+
+    /** Signs in, opens the main screen and its research tab, and waits for the rows of the "全部" page. */
+    protected RecyclerView openResearchTab(Activity[] main) {
+        System.err.println("B0 " + System.currentTimeMillis());
+        signInWithDemoSelection();
+        System.err.println("B1 " + System.currentTimeMillis());
+        final Activity a = start(MainActivity.class, null);
+        System.err.println("B2 " + System.currentTimeMillis());
+        
+        main[0] = a;
+        a.findViewById(R.id.tv_tab_research).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return researchPager(a) != null && researchPager(a).getAdapter() != null;
+            }
+        });
+        System.err.println("B3 " + System.currentTimeMillis());
+        return pageList(researchPager(a), 0);
+    }
+
+    /** The pager of the research tab (the plan tab has one of the same id). */
+    protected static ViewPager researchPager(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabResearchFragment && f.getView() != null) {
+                return (ViewPager) f.getView().findViewById(R.id.viewpager);
+            }
+        }
+        return null;
+    }
+
+    /** The list of the research tab's page, once it has rows. */
+    protected static RecyclerView pageList(ViewPager pager, int page) {
+        final RecyclerView rv = findList(pager, page);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(rv) > 0;
+            }
+        });
+        return rv;
+    }
+
+    private static RecyclerView findList(ViewPager pager, int page) {
+        android.support.v4.app.FragmentPagerAdapter adapter = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
+        pager.setCurrentItem(page);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
+        return (RecyclerView) adapter.getItem(page).getView().findViewById(R.id.rv_list);
+    }
+
+    /** Opens the detail of the research activity of that title from the research tab, as a tap on its row does. */
+    protected ResearchDetailActivity openDetail(String title) {
+        Activity[] main = new Activity[1];
+        RecyclerView rv = openResearchTab(main);
+        System.err.println("B4 " + System.currentTimeMillis());
+        tapRow(rv, rowWithText(rv, R.id.tv_title, title));
+        System.err.println("B5 " + System.currentTimeMillis());
+        
+        final ResearchDetailActivity detail = (ResearchDetailActivity) followStarted(main[0]);
+        System.err.println("B6 " + System.currentTimeMillis());
+        waitForText(detail, R.id.tv_score, "活动评分");
+        System.err.println("B7 " + System.currentTimeMillis());
+        
+        return detail;
+    }
+
+    protected static View waitForView(final Activity a, final int id) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.findViewById(id) != null;
+            }
+        });
+        return a.findViewById(id);
+    }
+
+    /** Lays the list out and gives its number of rows. */
+    protected static int rows(RecyclerView rv) {
+        if (rv == null || rv.getAdapter() == null) {
+            return 0;
+        }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.getAdapter().getItemCount();
+    }
+
+    /** Waits until the list shows that many rows. */
+    protected static void waitForRows(final RecyclerView rv, final int count) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(rv) == count;
+            }
+        });
+    }
+
+    protected static String rowText(RecyclerView rv, int pos, int id) {
+        rows(rv);
+        View row = rv.getLayoutManager().findViewByPosition(pos);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    protected static int rowWithText(RecyclerView rv, int id, String text) {
+        for (int i = 0; i < rows(rv); i++) {
+            if (rowText(rv, i, id).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the row as a finger does (down and up on it), which the list's item-click listener sees. */
+    protected static void tapRow(RecyclerView rv, int pos) {
+        rows(rv);
+        View row = rv.getLayoutManager().findViewByPosition(pos);
+        assertTrue("no row " + pos, row != null);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
+    }
+
+    protected static <T> T findAncestor(View v, Class<T> type) {
+        for (Object p = v.getParent(); p != null; p = ((View) p).getParent()) {
+            if (type.isInstance(p)) {
+                return type.cast(p);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " around the view");
+    }
+
+    /** The title bar's right text (send, publish, comment, collect). */
+    protected static TextView rightTv(Activity a) {
+        return ((CustomTextView) a.findViewById(R.id.title_bar)).getRightTv();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void waitForFinish(final Activity a) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    /** The data object of a server answer read with the signed-in user's token. */
+    protected static JsonObject data(String pathAndQuery) {
+        return new JsonParser().parse(get(pathAndQuery)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    protected static JsonArray list(String pathAndQuery) {
+        return new JsonParser().parse(get(pathAndQuery)).getAsJsonObject().getAsJsonArray("data");
+    }
+
+    protected static String token() {
+        return App.getInstance().getAccessTokenBean().getAccess_token();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void assertText(String expected, Activity a, int id) {
+        assertEquals(expected, text(a, id));
+    }
+}

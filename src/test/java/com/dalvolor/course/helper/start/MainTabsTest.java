@@ -1,0 +1,88 @@
+package com.dalvolor.course.helper.start;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dalvolor.course.helper.App;
+import com.dalvolor.course.helper.R;
+import com.dalvolor.course.helper.ui.activity.MainActivity;
+import com.dalvolor.course.helper.ui.fragment.TabFindFragment;
+import com.dalvolor.course.helper.ui.fragment.TabMeFragment;
+import com.dalvolor.course.helper.ui.fragment.TabPlanFragment;
+import com.dalvolor.course.helper.ui.fragment.TabResourceFragment;
+import com.dalvolor.course.helper.view.CustomTextView;
+import com.dalvolor.login.DoDoLoginActivity;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 4 and 7: switching the main tabs, and picking the grade on the resource tab. */
+public class MainTabsTest extends StartSupport {
+
+    /** Job 4: each tab label shows its page, hides the one before and is the only label marked (blue). */
+    @Test
+    public void tabsShowTheirPageAndMarkTheirLabel() {
+        signInWithDemoSelection();
+        Activity main = start(MainActivity.class, null);
+        assertTrue(fragment(main, TabPlanFragment.class).isVisible());
+        TextView plan = (TextView) main.findViewById(R.id.tv_tab_plan);
+        TextView me = (TextView) main.findViewById(R.id.tv_tab_me);
+        assertTrue(plan.isSelected());
+
+        click(me);
+        Fragment meTab = fragment(main, TabMeFragment.class);
+        assertTrue(meTab.isVisible());
+        assertFalse(fragment(main, TabPlanFragment.class).isVisible());
+        assertTrue(me.isSelected() && !plan.isSelected());
+        assertEquals(Color.parseColor("#3B8BFF"), me.getCurrentTextColor());
+        assertEquals(Color.parseColor("#333333"), plan.getCurrentTextColor());
+
+        click(main.findViewById(R.id.tv_tab_find));
+        assertTrue(fragment(main, TabFindFragment.class).isVisible());
+        assertFalse(meTab.isVisible());
+        click(plan);
+        assertTrue(fragment(main, TabPlanFragment.class).isVisible());
+    }
+
+    /** Job 4: the main screen opened without a signed-in user opens sign-in and builds no tabs. */
+    @Test
+    public void mainWithoutSignInOpensSignIn() {
+        Activity main = start(MainActivity.class, null);
+        assertEquals(DoDoLoginActivity.class.getName(), nextStarted(main));
+        assertEquals(null, fragment(main, TabPlanFragment.class));
+    }
+
+    /** Job 7: the resource tab's title offers the grades of the version; a pick retitles the tab and is kept. */
+    @Test
+    public void pickingAGradeRetitlesTheResourceTab() {
+        signInWithDemoSelection();
+        final Activity main = start(MainActivity.class, null);
+        click(main.findViewById(R.id.tv_tab_resource));
+        final CustomTextView title = (CustomTextView) fragment(main, TabResourceFragment.class).getView()
+                .findViewById(R.id.title_bar);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "七年级上册".equals(title.getLeftTv().getText().toString());
+            }
+        });
+        click(title.getLeftTv());
+        PopupWindow popup = latestPopup();
+        assertTrue(popup.isShowing());
+        ListView grades = (ListView) popup.getContentView().findViewById(R.id.listview);
+        assertEquals(6, grades.getAdapter().getCount());
+        grades.performItemClick(grades.getAdapter().getView(3, null, grades), 3, 3);
+        assertFalse(popup.isShowing());
+        assertEquals("八年级下册", title.getLeftTv().getText().toString());
+        assertEquals("8x", App.getInstance().getGrade().getCode());
+    }
+}
