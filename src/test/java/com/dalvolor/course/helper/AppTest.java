@@ -52,8 +52,12 @@ public abstract class AppTest {
 
     private final List<ActivityController<?>> mControllers = new ArrayList<>();
 
+    /** ButterKnife's click debounce, left off by a test that ended before the looper turned it on again, is on. */
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = Server.start(PORT);
     }
 

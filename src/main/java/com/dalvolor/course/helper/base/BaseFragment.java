@@ -20,7 +20,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment counterpart of BaseActivity. onCreateView inflates and binds the layout, registers with
- * EventBus, creates the presenter and the loading dialog, then runs initView and initData.
+ * EventBus, creates the presenter and the loading dialog, then runs initView; initData runs once the view is
+ * created, after the subclass's onCreateView has set up what it reads (arguments, the refresh layout).
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
@@ -42,8 +43,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         // Made before initData: a request's onStarted runs inside subscribe() and may show it.
         mLoadingDialog = new LoadingDialog(mContext, "");
         initView();
-        initData();
         return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData();
     }
 
     protected abstract View initContentLayout(LayoutInflater layoutInflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState);

@@ -86,7 +86,10 @@ public class CourseResourceTest extends CourseScreens {
         signInWithDemoSelection();
         CourseDetailActivity course = openCourse(2, 3);
         final RecyclerView rv = rows(resourceTab(course), R.id.rv_list, 2);
-        View row = rv.getChildAt(0);
+        // the tab loads twice (create, then resume): let the second answer land before the row is swiped
+        final long until = System.nanoTime() + 500_000_000L;
+        waitFor(() -> System.nanoTime() > until);
+        View row = rows(resourceTab(course), R.id.rv_list, 2).getChildAt(0);
         long t = SystemClock.uptimeMillis();
         float y = row.getTop() + row.getHeight() / 2f;
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1000, y, 0));

@@ -129,9 +129,13 @@ abstract class CourseScreens extends AppTest {
     }
 
     /** Taps the course screen's tab (0 resources, 1 record, 2 evaluation, 3 homework, 4 comments). */
-    static void tab(Activity a, int index) {
-        List<View> titles = new ArrayList<>();
-        collectTitles(a.findViewById(R.id.magic_indicator), titles);
+    static void tab(final Activity a, final int index) {
+        final List<View> titles = new ArrayList<>();
+        waitFor(() -> {
+            titles.clear();
+            collectTitles(a.findViewById(R.id.magic_indicator), titles);
+            return titles.size() > index;
+        });
         titles.get(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,12 +1,10 @@
 package com.dalvolor.course.helper.research;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalvolor.course.helper.R;
 import com.dalvolor.course.helper.bean.CourseBean;
@@ -16,16 +14,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
-
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CourseCommentTest extends ResearchTestBase {
 
@@ -63,24 +61,6 @@ public class CourseCommentTest extends ResearchTestBase {
         return null;
     }
 
-    private static boolean clickTab(View v, String title) {
-        if (v instanceof CommonPagerTitleView) {
-            TextView t = (TextView) v.findViewById(R.id.title_text);
-            if (t != null && title.equals(t.getText().toString())) {
-                v.performClick();
-                return true;
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickTab(((ViewGroup) v).getChildAt(i), title)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Job 48: a course's comments come 10 a page; load-more brings page 2, and then says there is no more. */
     @Test
     public void courseCommentsPage() {
@@ -97,6 +77,8 @@ public class CourseCommentTest extends ResearchTestBase {
         refresh.beginLoadingMore();
         waitForRows(rv, 13);
         assertEquals("例子贴近生活，学生容易理解。", rowText(rv, 11, R.id.tv_content));
+        // the refresh layout hides its loading-more view after a delay and takes no new load-more before that
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         refresh.beginLoadingMore();
         assertEquals("没有更多数据了", lastToast());
         assertEquals(13, rows(rv));

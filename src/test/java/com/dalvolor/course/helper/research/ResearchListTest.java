@@ -3,6 +3,7 @@ package com.dalvolor.course.helper.research;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dalvolor.course.helper.R;
 import com.dalvolor.course.helper.ui.activity.ResearchDetailActivity;
@@ -41,6 +42,8 @@ public class ResearchListTest extends ResearchTestBase {
         openResearchTab(main);
         ViewPager pager = researchPager(main[0]);
         assertEquals(4, pager.getAdapter().getCount());
+        clickTab((View) pager.getParent(), "公开课");
+        assertEquals(2, pager.getCurrentItem());
         RecyclerView rv = pageList(pager, 2);
         assertEquals(2, rows(rv));
         assertEquals("有理数公开课观摩", rowText(rv, 1, R.id.tv_title));

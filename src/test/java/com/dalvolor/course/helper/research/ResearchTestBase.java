@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -32,12 +36,8 @@ abstract class ResearchTestBase extends AppTest {
 
     /** Signs in, opens the main screen and its research tab, and waits for the rows of the "全部" page. */
     protected RecyclerView openResearchTab(Activity[] main) {
-        System.err.println("B0 " + System.currentTimeMillis());
         signInWithDemoSelection();
-        System.err.println("B1 " + System.currentTimeMillis());
         final Activity a = start(MainActivity.class, null);
-        System.err.println("B2 " + System.currentTimeMillis());
-        
         main[0] = a;
         a.findViewById(R.id.tv_tab_research).performClick();
         waitFor(new Callable<Boolean>() {
@@ -46,7 +46,6 @@ abstract class ResearchTestBase extends AppTest {
                 return researchPager(a) != null && researchPager(a).getAdapter() != null;
             }
         });
-        System.err.println("B3 " + System.currentTimeMillis());
         return pageList(researchPager(a), 0);
     }
 
@@ -62,52 +61,39 @@ abstract class ResearchTestBase extends AppTest {
 
     /** The list of the research tab's page, once it has rows. */
     protected static RecyclerView pageList(ViewPager pager, int page) {
-        final RecyclerView rv = findList(pager, page);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(rv) > 0;
-            }
-        });
+        final RecyclerView rv = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView()
+                .findViewById(R.id.rv_list);
+        waitFor(() -> rows(rv) > 0);
         return rv;
     }
 
-    private static RecyclerView findList(ViewPager pager, int page) {
-        android.support.v4.app.FragmentPagerAdapter adapter = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
-        pager.setCurrentItem(page);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
+    /** Taps the tab title of that text in a tab strip (MagicIndicator) inside the view. */
+    protected static boolean clickTab(View v, String title) {
+        if (v instanceof CommonPagerTitleView) {
+            TextView t = (TextView) v.findViewById(R.id.title_text);
+            if (t != null && title.equals(t.getText().toString())) {
+                v.performClick();
                 return true;
             }
-        });
-        return (RecyclerView) adapter.getItem(page).getView().findViewById(R.id.rv_list);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickTab(((ViewGroup) v).getChildAt(i), title)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Opens the detail of the research activity of that title from the research tab, as a tap on its row does. */
     protected ResearchDetailActivity openDetail(String title) {
         Activity[] main = new Activity[1];
         RecyclerView rv = openResearchTab(main);
-        System.err.println("B4 " + System.currentTimeMillis());
         tapRow(rv, rowWithText(rv, R.id.tv_title, title));
-        System.err.println("B5 " + System.currentTimeMillis());
-        
         final ResearchDetailActivity detail = (ResearchDetailActivity) followStarted(main[0]);
-        System.err.println("B6 " + System.currentTimeMillis());
         waitForText(detail, R.id.tv_score, "活动评分");
-        System.err.println("B7 " + System.currentTimeMillis());
-        
         return detail;
-    }
-
-    protected static View waitForView(final Activity a, final int id) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return a.findViewById(id) != null;
-            }
-        });
-        return a.findViewById(id);
     }
 
     /** Lays the list out and gives its number of rows. */

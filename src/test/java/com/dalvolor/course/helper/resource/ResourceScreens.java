@@ -25,12 +25,10 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
@@ -41,14 +39,10 @@ public abstract class ResourceScreens extends AppTest {
 
     /**
      * Downloads, download tasks and cached previews of an earlier test are gone, as on a fresh install (the
-     * download manager outlives a test); ButterKnife's click
-     * debounce, left off when an earlier test ended before the main looper re-enabled it, is on again.
+     * download manager outlives a test).
      */
     @Before
     public void clearFiles() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         DownLoadService.getDownLoadManager().changeUser("");
         DownLoadService.getDownLoadManager().setAllTaskListener(null);
         delete(new File(FileHelper.dowloadFilePath));

@@ -101,15 +101,15 @@ public class QuestionListFragment extends BaseFragment<QuestionAnswerPresenter> 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // When there are no arguments, mType stays null and getQuestionList returns without
-        // requesting. Read before super, whose initData makes the first request.
-        if(getArguments() != null){
-            mType = getArguments().getString(QUESTION_TYPE);
-        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         mRefreshLayout.setIsShowLoadingMoreView(true);
         mRefreshLayout.setDelegate(this);
         initRefresh(savedInstanceState, mRefreshLayout);
+        // When there are no arguments, mType stays null and getQuestionList returns without
+        // requesting.
+        if(getArguments() != null){
+            mType = getArguments().getString(QUESTION_TYPE);
+        }
         return view;
     }
 
