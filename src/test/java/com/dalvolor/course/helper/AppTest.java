@@ -3,7 +3,13 @@ package com.dalvolor.course.helper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvolor.course.helper.bean.SubjectBean;
@@ -38,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the replacement server runs in this JVM on one port (the setting COURSE_HELPER_PORT,
- * which AppConfig reads), with fresh seed data for every test; helpers sign in and wait for the app's requests.
+ * which AppConfig reads), with fresh seed data for every test; helpers sign in, wait for the app's requests and
+ * work the screens (clicks, list rows, texts, fragments, toasts).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -202,5 +209,134 @@ public abstract class AppTest {
 
     protected static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Clicks a view, then runs the main looper (ButterKnife drops a second click until then). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper and lays the view's window out again (480 x 4000), so the lists in it have rows. */
+    protected static void layout(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+    }
+
+    /** Measures and lays out the list tall enough for all its rows to exist, and returns it. */
+    protected static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
+    /** The list of that id under root, laid out tall enough for all its rows to exist. */
+    protected static RecyclerView laidOut(View root, int id) {
+        return laidOut((RecyclerView) root.findViewById(id));
+    }
+
+    /** Waits until the list holds exactly n rows, and returns it laid out. */
+    protected static RecyclerView waitForRows(final RecyclerView rv, final int n) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null && laidOut(rv).getAdapter().getItemCount() == n;
+            }
+        });
+        return rv;
+    }
+
+    /** Waits until the list of that id under root holds exactly n rows, and returns it laid out. */
+    protected static RecyclerView waitForRows(final View root, final int id, final int n) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return root != null && laidOut(root, id).getAdapter() != null
+                        && laidOut(root, id).getAdapter().getItemCount() == n;
+            }
+        });
+        return laidOut(root, id);
+    }
+
+    /** The row view at that adapter position, with the list laid out first, or null. */
+    protected static View row(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder h = laidOut(rv).findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    /** Taps the row at that position the way a finger does (down and up at its centre), then runs the looper. */
+    protected static void tapRow(RecyclerView rv, int position) {
+        View child = row(rv, position);
+        assertTrue("no row " + position, child != null);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        rv.dispatchTouchEvent(down);
+        rv.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the view of that id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view of that id in the row at that position. */
+    protected static String rowText(RecyclerView rv, int position, int id) {
+        return text(row(rv, position), id);
+    }
+
+    /** The first view in the tree whose text is exactly this, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view that shows exactly this text, or its nearest parent with a click listener (looper not run). */
+    protected static void clickText(View root, String text) {
+        View v = findText(root, text);
+        assertTrue("no view shows " + text, v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The first added fragment of that type in the activity, or null. */
+    protected static <T extends Fragment> T fragment(Activity a, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the last toast shown has exactly this text. */
+    protected static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(lastToast());
+            }
+        });
     }
 }

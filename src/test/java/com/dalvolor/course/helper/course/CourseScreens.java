@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dalvolor.course.helper.AppTest;
 import com.dalvolor.course.helper.R;
@@ -39,15 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class CourseScreens extends AppTest {
 
-    /** Lays a list out tall enough for all its rows to exist. */
-    static RecyclerView laidOut(View root, int id) {
-        RecyclerView rv = (RecyclerView) root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
-    }
-
     /** Waits until the list under root shows at least n rows, and returns it laid out. */
     static RecyclerView rows(final View root, final int id, final int n) {
         waitFor(new Callable<Boolean>() {
@@ -58,24 +46,6 @@ abstract class CourseScreens extends AppTest {
             }
         });
         return laidOut(root, id);
-    }
-
-    /** A finger tap in the middle of a view, given to the list that holds it. */
-    static void tap(ViewGroup list, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tapRow(RecyclerView rv, int position) {
-        tap(rv, rv.getChildAt(position));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static MultiStateView.ViewState state(View root) {
@@ -148,16 +118,6 @@ abstract class CourseScreens extends AppTest {
                 collectTitles(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Returns what the started screen handed back to the one that started it for a result. */

@@ -44,7 +44,7 @@ public class AddQuestionTest extends QaSupport {
         signInWithDemoSelection();
         Activity qa = start(SubjectQuestionAndAnswerActivity.class, null);
         final RecyclerView list = (RecyclerView) fragmentView(qa, QuestionListFragment.class).findViewById(R.id.rv_list);
-        waitForCount(list, 4);
+        waitForRows(list, 4);
         click(titleBar(qa).getRightTv());
         Activity ask = followStarted(qa);
         assertEquals(AddQuestionActivity.class, ask.getClass());
@@ -56,7 +56,7 @@ public class AddQuestionTest extends QaSupport {
         Activity grade = followStarted(ask);
         assertEquals(ChooseGradeActivity.class, grade.getClass());
         RecyclerView grades = (RecyclerView) grade.findViewById(R.id.rv_list);
-        waitForCount(grades, 6);
+        waitForRows(grades, 6);
         tapRow(grades, 1);
         layout(grades);
         click(titleBar(grade).getRightTv());
@@ -68,7 +68,7 @@ public class AddQuestionTest extends QaSupport {
         // tags suggested from the words of the title and text; one is checked
         click(ask.findViewById(R.id.tv_get_tags));
         RecyclerView labels = (RecyclerView) ask.findViewById(R.id.rv_label);
-        waitForCount(labels, 2);
+        waitForRows(labels, 2);
         assertEquals("应用题", rowText(labels, 1, R.id.item_namne));
         tapRow(labels, 1);
 
@@ -93,7 +93,7 @@ public class AddQuestionTest extends QaSupport {
         assertTrue(mine, mine.contains(TITLE) && mine.contains("\"nj\":\"7x\"") && mine.contains("\"tag_name\":\"应用题\"")
                 && !mine.contains("\"tag_name\":\"有理数\"") && mine.contains("files/"));
         // AddQuestionSucEvent reloads the visible list
-        waitForCount(list, 5);
+        waitForRows(list, 5);
         assertEquals(TITLE, rowText(list, 0, R.id.tv_content));
     }
 
@@ -115,7 +115,7 @@ public class AddQuestionTest extends QaSupport {
         Activity ask = start(AddQuestionActivity.class, null);
         click(ask.findViewById(R.id.lyt_grade));
         Activity grade = followStarted(ask);
-        waitForCount((RecyclerView) grade.findViewById(R.id.rv_list), 6);
+        waitForRows((RecyclerView) grade.findViewById(R.id.rv_list), 6);
         click(titleBar(grade).getRightTv());
         assertTrue(grade.isFinishing());
         assertNull(shadowOf(grade).getResultIntent());

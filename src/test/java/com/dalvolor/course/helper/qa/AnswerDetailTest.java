@@ -33,7 +33,7 @@ public class AnswerDetailTest extends QaSupport {
         Intent intent = new Intent(context(), QuestionDetailActivity.class).putExtra("question_id", "1");
         mQuestion = start(QuestionDetailActivity.class, intent);
         RecyclerView answers = (RecyclerView) mQuestion.findViewById(R.id.rv_list);
-        waitForCount(answers, 2);
+        waitForRows(answers, 2);
         tapRow(answers, row);
         Activity answer = followStarted(mQuestion);
         assertEquals(AnswerDetailActivity.class, answer.getClass());

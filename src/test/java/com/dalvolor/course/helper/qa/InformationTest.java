@@ -52,12 +52,12 @@ public class InformationTest extends QaSupport {
         Activity info = openInformation();
         waitFor(tabShown(info, "考试动态"));
         RecyclerView all = shownList(info);
-        waitForCount(all, 6);
+        waitForRows(all, 6);
         assertEquals("七年级数学期中复习建议", rowText(all, 0, R.id.tv_title));
         assertEquals("25次浏览", rowText(all, 0, R.id.tv_view_num));
         clickText(info.getWindow().getDecorView(), "教学研究");
         RecyclerView column = shownList(info);
-        waitForCount(column, 2);
+        waitForRows(column, 2);
         assertEquals("用数轴串起有理数的学习", rowText(column, 0, R.id.tv_title));
         tapRow(column, 1);
         Intent next = shadowOf(info).getNextStartedActivity();
@@ -72,7 +72,7 @@ public class InformationTest extends QaSupport {
         waitFor(tabShown(info, "教学研究"));
         clickText(info.getWindow().getDecorView(), "教学研究");
         RecyclerView column = shownList(info);
-        waitForCount(column, 2);
+        waitForRows(column, 2);
         tapRow(column, 1);
         Activity detail = followStarted(info);
         waitForText(detail, R.id.tv_title, "有理数单元教学的几点思考");
@@ -88,7 +88,7 @@ public class InformationTest extends QaSupport {
         assertTrue(get("v1/jc/information/getDetail?id=3").contains("\"like_count\":0"));
 
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_list);
-        waitForCount(comments, 1);
+        waitForRows(comments, 1);
         tapRow(comments, 0);
         Intent reply = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentReplyActivity.class.getName(), reply.getComponent().getClassName());

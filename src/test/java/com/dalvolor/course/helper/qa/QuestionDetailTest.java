@@ -32,7 +32,7 @@ public class QuestionDetailTest extends QaSupport {
         signInWithDemoSelection();
         Activity qa = start(SubjectQuestionAndAnswerActivity.class, null);
         RecyclerView list = (RecyclerView) fragmentView(qa, QuestionListFragment.class).findViewById(R.id.rv_list);
-        waitForCount(list, 4);
+        waitForRows(list, 4);
         click(row(list, row));
         Activity detail = followStarted(qa);
         assertEquals(QuestionDetailActivity.class, detail.getClass());
@@ -52,7 +52,7 @@ public class QuestionDetailTest extends QaSupport {
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
         assertEquals("有理数", rowText((RecyclerView) detail.findViewById(R.id.rv_tag), 0, R.id.tv_name));
         RecyclerView answers = (RecyclerView) detail.findViewById(R.id.rv_list);
-        waitForCount(answers, 2);
+        waitForRows(answers, 2);
         assertEquals("2", rowText(answers, 0, R.id.tv_agree_num));
         assertEquals("1", rowText(answers, 1, R.id.tv_agree_num));
 
@@ -77,7 +77,7 @@ public class QuestionDetailTest extends QaSupport {
     public void answeringRefreshesTheQuestion() {
         Activity detail = openQuestion(0);
         final RecyclerView answers = (RecyclerView) detail.findViewById(R.id.rv_list);
-        waitForCount(answers, 2);
+        waitForRows(answers, 2);
         click(detail.findViewById(R.id.tv_add_answer));
         final Activity add = followStarted(detail);
         assertEquals(AddAnswerActivity.class, add.getClass());
@@ -91,7 +91,7 @@ public class QuestionDetailTest extends QaSupport {
         });
         assertEquals("发布成功", lastToast());
         assertTrue(get("v1/jc/question/getAnswerList?id=4&num=10&page=1").contains("用水费阶梯计价也能说明函数关系。"));
-        waitForCount(answers, 3);
+        waitForRows(answers, 3);
         waitForText(detail, R.id.tv_answer_count, "3个回答");
     }
 
@@ -116,7 +116,7 @@ public class QuestionDetailTest extends QaSupport {
     @Test
     public void failedAnswerListShowsTheErrorViewAndRetries() {
         Activity detail = openQuestion(3);
-        waitForCount((RecyclerView) detail.findViewById(R.id.rv_list), 2);
+        waitForRows((RecyclerView) detail.findViewById(R.id.rv_list), 2);
         server.stop();
         Activity again = start(QuestionDetailActivity.class, detail.getIntent());
         final MultiStateView state = (MultiStateView) again.findViewById(R.id.multiStateView);
@@ -129,7 +129,7 @@ public class QuestionDetailTest extends QaSupport {
         server = coursehelper.server.Server.start(Integer.parseInt(System.getProperty("COURSE_HELPER_PORT")));
         signIn();
         click(state.getView(MultiStateView.ViewState.ERROR));
-        waitForCount((RecyclerView) again.findViewById(R.id.rv_list), 2);
+        waitForRows((RecyclerView) again.findViewById(R.id.rv_list), 2);
     }
 
     static Callable<Boolean> toastIs(final String text) {

@@ -45,7 +45,7 @@ public class QuestionListTest extends QaSupport {
     public void allQuestionsListNewestFirstAndOpenTheDetail() {
         Activity qa = openQuestionAndAnswer();
         RecyclerView rv = list(qa, QuestionListFragment.class);
-        waitForCount(rv, 4);
+        waitForRows(rv, 4);
         assertEquals("函数概念引入用什么生活实例好？", rowText(rv, 0, R.id.tv_content));
         assertEquals("2", rowText(rv, 0, R.id.tv_number));
         assertEquals("方程  应用题  ", rowText(rv, 1, R.id.tv_label));
@@ -61,7 +61,7 @@ public class QuestionListTest extends QaSupport {
         Activity qa = openQuestionAndAnswer();
         clickText(qa.getWindow().getDecorView(), "我的提问");
         RecyclerView rv = list(qa, QuestionListFragment.class);
-        waitForCount(rv, 1);
+        waitForRows(rv, 1);
         assertEquals("负数的引入怎样讲更直观？", rowText(rv, 0, R.id.tv_content));
     }
 
@@ -70,7 +70,7 @@ public class QuestionListTest extends QaSupport {
     public void answerButtonOpensTheAnswerScreenOnce() {
         Activity qa = openQuestionAndAnswer();
         RecyclerView rv = list(qa, QuestionListFragment.class);
-        waitForCount(rv, 4);
+        waitForRows(rv, 4);
         View row = row(rv, 0);
         View btn = row.findViewById(R.id.tv_btn);
         int[] at = new int[2];
@@ -96,7 +96,7 @@ public class QuestionListTest extends QaSupport {
         Activity qa = openQuestionAndAnswer();
         clickText(qa.getWindow().getDecorView(), "我的回答");
         RecyclerView rv = list(qa, MyAnsweFragment.class);
-        waitForCount(rv, 2);
+        waitForRows(rv, 2);
         // newest first: answer 5 (question 3, one agree), then answer 3 (question 2, none)
         assertEquals("如何设计一元一次方程的应用题练习？", rowText(rv, 0, R.id.tv_question_title));
         assertEquals("1", rowText(rv, 0, R.id.tv_agree_num));
@@ -119,11 +119,11 @@ public class QuestionListTest extends QaSupport {
         }
         Activity qa = start(SubjectQuestionAndAnswerActivity.class, null);
         RecyclerView rv = list(qa, QuestionListFragment.class);
-        waitForCount(rv, 10);
+        waitForRows(rv, 10);
         cn.bingoogolapple.refreshlayout.BGARefreshLayout refresh =
                 (cn.bingoogolapple.refreshlayout.BGARefreshLayout) fragmentView(qa, QuestionListFragment.class).findViewById(R.id.refresh_layout);
         refresh.beginLoadingMore();
-        waitForCount(rv, 12);
+        waitForRows(rv, 12);
         assertEquals("负数的引入怎样讲更直观？", rowText(rv, 11, R.id.tv_content));
     }
 

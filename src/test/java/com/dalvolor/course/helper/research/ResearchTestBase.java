@@ -1,13 +1,11 @@
 package com.dalvolor.course.helper.research;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,9 +27,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** Helpers of the research and comment tests: the research tab, list rows, taps on rows. */
+/** Helpers of the research and comment tests: the research tab, rows found by their text, the title bar. */
 abstract class ResearchTestBase extends AppTest {
 
     /** Signs in, opens the main screen and its research tab, and waits for the rows of the "全部" page. */
@@ -101,26 +98,7 @@ abstract class ResearchTestBase extends AppTest {
         if (rv == null || rv.getAdapter() == null) {
             return 0;
         }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.getAdapter().getItemCount();
-    }
-
-    /** Waits until the list shows that many rows. */
-    protected static void waitForRows(final RecyclerView rv, final int count) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(rv) == count;
-            }
-        });
-    }
-
-    protected static String rowText(RecyclerView rv, int pos, int id) {
-        rows(rv);
-        View row = rv.getLayoutManager().findViewByPosition(pos);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return laidOut(rv).getAdapter().getItemCount();
     }
 
     protected static int rowWithText(RecyclerView rv, int id, String text) {
@@ -130,24 +108,6 @@ abstract class ResearchTestBase extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** Taps the row as a finger does (down and up on it), which the list's item-click listener sees. */
-    protected static void tapRow(RecyclerView rv, int pos) {
-        rows(rv);
-        View row = rv.getLayoutManager().findViewByPosition(pos);
-        assertTrue("no row " + pos, row != null);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
     }
 
     protected static <T> T findAncestor(View v, Class<T> type) {

@@ -7,9 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalvolor.course.helper.App;
 import com.dalvolor.course.helper.AppTest;
@@ -59,29 +56,6 @@ public abstract class ResourceScreens extends AppTest {
         f.delete();
     }
 
-    /** Measures and lays out the list with room for all its rows. */
-    static RecyclerView laidOut(View root, int id) {
-        return laidOut((RecyclerView) root.findViewById(id));
-    }
-
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
-    }
-
-    static RecyclerView waitForRows(final View root, final int id, final int n) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return root != null && laidOut(root, id).getAdapter() != null
-                        && laidOut(root, id).getAdapter().getItemCount() == n;
-            }
-        });
-        return laidOut(root, id);
-    }
-
     static RecyclerView waitForRows(final Fragment f, final int id, final int n) {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -92,39 +66,8 @@ public abstract class ResourceScreens extends AppTest {
         return waitForRows(f.getView(), id, n);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static String title(RecyclerView rv, int row) {
         return text(rv.getChildAt(row), R.id.tv_resource_title);
-    }
-
-    /** Clicks the first view under root that shows exactly this text, or its nearest clickable parent. */
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks a button of the dialog shown last (e.g. the app's non-WiFi confirmation). */
@@ -184,15 +127,6 @@ public abstract class ResourceScreens extends AppTest {
 
     static byte[] bytes(File f) throws Exception {
         return java.nio.file.Files.readAllBytes(f.toPath());
-    }
-
-    static void waitForToast(final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(lastToast());
-            }
-        });
     }
 
     /** Waits for and returns the next activity the given one started. */

@@ -114,7 +114,7 @@ public class MeTest extends StartSupport {
         assertTrue(texts(resources).contains("1.1 正数和负数 课件"));
         assertEquals(2, resources.getAdapter().getItemCount());
 
-        clickUp(withText(collect.findViewById(R.id.magic_indicator), "问答"));
+        clickText(collect.findViewById(R.id.magic_indicator), "问答");
         final View questions = collect.findViewById(R.id.fragment_container);
         waitFor(new Callable<Boolean>() {
             @Override

@@ -43,7 +43,7 @@ public class SettingsTest extends StartSupport {
         Activity settings = start(SettingActivity.class, null);
         click(settings.findViewById(R.id.rl_clear_memory));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        click(withText(confirm.getWindow().getDecorView(), "确认"));
+        click(findText(confirm.getWindow().getDecorView(), "确认"));
         assertEquals("已清理", ((TextView) settings.findViewById(R.id.tv_memory_size)).getText().toString());
     }
 
@@ -155,7 +155,7 @@ public class SettingsTest extends StartSupport {
         click(about.findViewById(R.id.lyt_share));
         PopupWindow share = latestPopup();
         assertTrue(share.isShowing());
-        click(withText(share.getContentView(), "分享到平台"));
+        click(findText(share.getContentView(), "分享到平台"));
         waitForToast("分享成功");
     }
 

@@ -1,12 +1,7 @@
 package com.dalvolor.course.helper.start;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -23,54 +18,8 @@ import zhouyou.flexbox.widget.TagFlowLayout;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the start-area tests: clicks, fragments of a host, list rows, tag picks and the texts on screen. */
+/** Helpers of the start-area tests: rows found by their text, tag picks, the texts on screen, popups. */
 public abstract class StartSupport extends AppTest {
-
-    /** Clicks a view, then runs the main looper (ButterKnife drops a second click until then). */
-    protected static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The first added fragment of that class in the activity, or null. */
-    protected static <T extends Fragment> T fragment(Activity a, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    /** Lays the window out again, so list rows exist. */
-    protected static void layout(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-    }
-
-    protected static View row(RecyclerView rv, int position) {
-        layout(rv);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        return h == null ? null : h.itemView;
-    }
-
-    /** Taps the row at that position the way a finger does (down and up at its centre). */
-    protected static void tapRow(RecyclerView rv, int position) {
-        View child = row(rv, position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        rv.dispatchTouchEvent(down);
-        rv.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps the list row that shows this text. */
     protected static void tapRowWithText(RecyclerView rv, String text) {
@@ -137,30 +86,6 @@ public abstract class StartSupport extends AppTest {
         }
     }
 
-    /** The view in the tree whose text is exactly this, or null. */
-    protected static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest view, from this one up, that has a click listener (a tab title inside its tab). */
-    protected static void clickUp(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
-    }
-
     protected static String nextStarted(Activity a) {
         android.content.Intent next = shadowOf(a).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
@@ -169,14 +94,5 @@ public abstract class StartSupport extends AppTest {
     /** The popup window shown last. */
     protected static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    protected static void waitForToast(final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(lastToast());
-            }
-        });
     }
 }

@@ -8,9 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dalvolor.course.helper.R;
 
 /**
- * Binds the views of activity_activity_study_detail; tv_like and tv_to_comment go to onClick.
+ * Binds the views of activity_like_comment_detail; tv_like and tv_to_comment go to onClick.
  */
-public class ActivityStudyDetailActivity$$ViewBinder<T extends ActivityStudyDetailActivity> implements ButterKnife.ViewBinder<T> {
+public class LikeCommentDetailActivity$$ViewBinder<T extends LikeCommentDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
