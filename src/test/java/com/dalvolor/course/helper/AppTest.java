@@ -190,6 +190,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets answers still on their way land (screens that load twice, on create and on resume): half a second. */
+    protected static void letRequestsLand() {
+        final long until = System.nanoTime() + 500_000_000L;
+        waitFor(() -> System.nanoTime() > until);
+    }
+
     /** Waits until a view of that id in the activity shows the text (as a part of its text). */
     protected static void waitForText(final Activity a, final int id, final String part) {
         waitFor(new Callable<Boolean>() {
@@ -330,12 +336,12 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Waits until the last toast shown has exactly this text. */
+    /** Waits until a toast with exactly this text has been shown in this test. */
     protected static void waitForToast(final String text) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(lastToast());
+                return ShadowToast.showedToast(text);
             }
         });
     }

@@ -86,9 +86,7 @@ public class CourseResourceTest extends CourseScreens {
         signInWithDemoSelection();
         CourseDetailActivity course = openCourse(2, 3);
         final RecyclerView rv = rows(resourceTab(course), R.id.rv_list, 2);
-        // the tab loads twice (create, then resume): let the second answer land before the row is swiped
-        final long until = System.nanoTime() + 500_000_000L;
-        waitFor(() -> System.nanoTime() > until);
+        letRequestsLand();
         View row = rows(resourceTab(course), R.id.rv_list, 2).getChildAt(0);
         long t = SystemClock.uptimeMillis();
         float y = row.getTop() + row.getHeight() / 2f;
@@ -118,6 +116,7 @@ public class CourseResourceTest extends CourseScreens {
         ActivityController<CourseDetailActivity> c = courseController(2, 3);
         final View tab = resourceTab(c.get());
         rows(tab, R.id.rv_list, 2);
+        letRequestsLand();
         server.stop();
         c.pause().resume();
         waitFor(new Callable<Boolean>() {

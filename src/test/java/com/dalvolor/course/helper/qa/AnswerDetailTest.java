@@ -68,6 +68,7 @@ public class AnswerDetailTest extends QaSupport {
     public void agreeIsStoredAndCancelled() {
         final Activity answer = openAnswer(1);
         waitFor(QuestionDetailTest.textIs(title(answer), "回答详情（1赞同 0反对）"));
+        letRequestsLand();
         final TextView agree = (TextView) answer.findViewById(R.id.tv_agree);
         click(answer.findViewById(R.id.lyt_agree));
         waitFor(selected(agree, true));
@@ -91,6 +92,7 @@ public class AnswerDetailTest extends QaSupport {
     public void againstIsStoredWithoutOpeningTheCommentScreen() {
         Activity answer = openAnswer(1);
         waitFor(QuestionDetailTest.textIs(title(answer), "回答详情（1赞同 0反对）"));
+        letRequestsLand();
         TextView against = (TextView) answer.findViewById(R.id.tv_against);
         click(answer.findViewById(R.id.lyt_against));
         waitFor(selected(against, true));

@@ -76,6 +76,7 @@ public class InformationTest extends QaSupport {
         tapRow(column, 1);
         Activity detail = followStarted(info);
         waitForText(detail, R.id.tv_title, "有理数单元教学的几点思考");
+        letRequestsLand();
         assertEquals("17次浏览", ((TextView) detail.findViewById(R.id.tv_view_count)).getText().toString());
         final TextView like = (TextView) detail.findViewById(R.id.tv_like);
         assertEquals("赞 0", like.getText().toString());

@@ -36,6 +36,7 @@ public class QuestionDetailTest extends QaSupport {
         click(row(list, row));
         Activity detail = followStarted(qa);
         assertEquals(QuestionDetailActivity.class, detail.getClass());
+        letRequestsLand();
         return detail;
     }
 

@@ -90,6 +90,7 @@ abstract class ResearchTestBase extends AppTest {
         tapRow(rv, rowWithText(rv, R.id.tv_title, title));
         final ResearchDetailActivity detail = (ResearchDetailActivity) followStarted(main[0]);
         waitForText(detail, R.id.tv_score, "活动评分");
+        letRequestsLand();
         return detail;
     }
 

@@ -22,6 +22,7 @@ public class StudyDetailTest extends ResearchTestBase {
         tapRow(rv, rowWithText(rv, R.id.tv_study_title, "集体备课的收获"));
         Activity note = followStarted(list);
         waitForText(note, R.id.tv_title, "集体备课的收获");
+        letRequestsLand();
         return note;
     }
 

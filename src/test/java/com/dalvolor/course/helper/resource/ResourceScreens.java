@@ -89,6 +89,7 @@ public abstract class ResourceScreens extends AppTest {
         intent.putExtra("para_resource_title", title);
         ResourceDetailActivity a = start(ResourceDetailActivity.class, intent);
         waitForText(a, R.id.tv_title, title);
+        letRequestsLand();
         return a;
     }
 
