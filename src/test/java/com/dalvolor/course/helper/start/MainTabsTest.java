@@ -1,6 +1,7 @@
 package com.dalvolor.course.helper.start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalvolor.course.helper.App;
 import com.dalvolor.course.helper.R;
+import com.dalvolor.course.helper.bean.UserTokenBean;
 import com.dalvolor.course.helper.ui.activity.MainActivity;
 import com.dalvolor.course.helper.ui.fragment.TabFindFragment;
 import com.dalvolor.course.helper.ui.fragment.TabMeFragment;
@@ -16,14 +18,17 @@ import com.dalvolor.course.helper.ui.fragment.TabPlanFragment;
 import com.dalvolor.course.helper.ui.fragment.TabResourceFragment;
 import com.dalvolor.course.helper.view.CustomTextView;
 import com.dalvolor.login.DoDoLoginActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4 and 7: switching the main tabs, and picking the grade on the resource tab. */
 public class MainTabsTest extends StartSupport {
@@ -59,6 +64,37 @@ public class MainTabsTest extends StartSupport {
         Activity main = start(MainActivity.class, null);
         assertEquals(DoDoLoginActivity.class.getName(), nextStarted(main));
         assertEquals(null, fragment(main, TabPlanFragment.class));
+    }
+
+    /** Jobs 4 and 2: an expired token (errcode 7) is refreshed once and kept; an unknown one (103) opens sign-in. */
+    @Test
+    public void expiredTokenIsRefreshedAndUnknownTokenSignsInAgain() throws InterruptedException {
+        server.setTokenTtl(2);
+        signInWithDemoSelection();
+        final String expired = App.getInstance().getAccessTokenBean().getAccess_token();
+        Thread.sleep(2100);
+        Activity main = start(MainActivity.class, null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !expired.equals(App.getInstance().getAccessTokenBean().getAccess_token());
+            }
+        });
+        server.setTokenTtl(604800);
+        assertFalse(get("v1/jc/public/subjectList?xd=2").contains("errcode"));
+        assertEquals("张老师", App.getInstance().getAccessTokenBean().getUser_realname());
+
+        App.getInstance().setAccessTokenBean(new Gson().fromJson("{\"access_token\":\"unknown\",\"user_id\":\"1\"}",
+                UserTokenBean.class));
+        click(main.findViewById(R.id.tv_tab_resource));
+        final ShadowActivity shadow = shadowOf(main);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadow.peekNextStartedActivity();
+                return next != null && DoDoLoginActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
     }
 
     /** Job 7: the resource tab's title offers the grades of the version; a pick retitles the tab and is kept. */
