@@ -1,182 +1,37 @@
 package com.dalvolor.course.helper.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
-
-import butterknife.Bind;
 
 import com.dalvolor.course.helper.R;
-import com.dalvolor.course.helper.base.BaseActivity;
-import com.dalvolor.course.helper.base.BasePresenter;
 import com.dalvolor.course.helper.ui.fragment.MyLoadingResourceListFragment;
 import com.dalvolor.course.helper.ui.fragment.MyResourceFragment;
-import com.dalvolor.course.helper.view.CustomTextView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-
-import net.lucode.hackware.magicindicator.FragmentContainerHelper;
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * 我的资源：我的上传、我的下载（MyResourceFragment 类型 1、2）和下载任务（MyLoadingResourceListFragment）
  */
-public class MyResourceActivity extends BaseActivity {
-
-    @Bind(R.id.magic_indicator)
-    MagicIndicator magicIndicator;
-    @Bind(R.id.title_bar)
-    CustomTextView mTitleBar;
-
-    private FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper();
-    private ArrayList<Fragment> mFragmentList = new ArrayList<>();
-    /**
-     * Tab titles, in the order of mFragmentList.
-     */
-    ArrayList<String> mDataTypeList;
+public class MyResourceActivity extends TabbedFragmentsActivity {
 
     @Override
-    protected void initContentLayout() {
-        setContentView(R.layout.activity_my_resource);
+    protected int titleRes() {
+        return R.string.my_resource;
     }
 
     @Override
-    protected void initView() {
-        initTitleBar();
-    }
-
-    public void initTitleBar() {
-        mTitleBar.getCenterTv().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTitleBar.getCenterTv().setText(R.string.my_resource);
-        mTitleBar.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
-            @Override
-            public void OnLeftImgClick() {
-                super.OnLeftImgClick();
-                onBackPressed();
-            }
-        });
+    protected int tabTitlesRes() {
+        return R.array.my_resource_type;
     }
 
     @Override
-    protected void initData() {
-        mDataTypeList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.my_resource_type)));
-        initFragments();
-    }
-
-    @Override
-    protected BasePresenter onCreatePresenter() {
-        // The fragments make the requests.
-        return null;
-    }
-
-    private void initMagicIndicator() {
-        magicIndicator.setBackgroundColor(Color.WHITE);
-        CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return mDataTypeList.size();
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
-                View customLayout = LayoutInflater.from(context).inflate(R.layout.resource_pager_title_layout, null);
-                final TextView titleText = (TextView) customLayout.findViewById(R.id.title_text);
-                titleText.setTextColor(getResources().getColor(R.color.color_black));
-                titleText.setText(mDataTypeList.get(index));
-                commonPagerTitleView.setContentView(customLayout);
-                commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        mFragmentContainerHelper.handlePageSelected(index);
-                        switchPages(index);
-                    }
-                });
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
-                    @Override
-                    public void onSelected(int index, int totalCount) {
-                        titleText.setTextColor(getResources().getColor(R.color.color_blue));
-                    }
-
-                    @Override
-                    public void onDeselected(int index, int totalCount) {
-                        titleText.setTextColor(getResources().getColor(R.color.color_black));
-                    }
-
-                    @Override
-                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-
-                    }
-
-                    @Override
-                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-
-                    }
-                });
-                return commonPagerTitleView;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setLineWidth(getResources().getDimension(R.dimen.item_title_middle));
-                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setColors(getResources().getColor(R.color.color_blue));
-                return linePagerIndicator;
-            }
-        });
-        magicIndicator.setNavigator(commonNavigator);
-        mFragmentContainerHelper.attachMagicIndicator(magicIndicator);
-    }
-
-    private void initFragments() {
-        // Same order as the title array.
-        mFragmentList.add(MyResourceFragment.newInstance(1));
-        mFragmentList.add(MyResourceFragment.newInstance(2));
+    protected void addFragments(ArrayList<Fragment> fragments) {
+        fragments.add(MyResourceFragment.newInstance(1));
+        fragments.add(MyResourceFragment.newInstance(2));
         // No checked ids: the task list is not inside ChooseAllResourceActivity.
-        mFragmentList.add(MyLoadingResourceListFragment.newInstance("", null));
-        initMagicIndicator();
-        mFragmentContainerHelper.handlePageSelected(0, false);
-        switchPages(0);
-    }
-
-    /**
-     * Hides the other added fragments and shows the target, adding it on first use.
-     */
-    private void switchPages(int index) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        for (int i = 0; i < mFragmentList.size(); i++) {
-            Fragment fragment = mFragmentList.get(i);
-            if (i != index && fragment.isAdded()) {
-                fragmentTransaction.hide(fragment);
-            }
-        }
-        Fragment fragment = mFragmentList.get(index);
-        if (fragment.isAdded()) {
-            fragmentTransaction.show(fragment);
-        } else {
-            fragmentTransaction.add(R.id.fragment_container, fragment);
-        }
-        fragmentTransaction.commitAllowingStateLoss();
+        fragments.add(MyLoadingResourceListFragment.newInstance("", null));
     }
 
     public static void startActivity(Activity fromActivity) {

@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 import com.dalvolor.course.helper.R;
 
 /**
- * Binds magicIndicator and mTitleBar of MyResourceActivity.
+ * Binds magicIndicator and mTitleBar of TabbedFragmentsActivity.
  */
-public class MyResourceActivity$$ViewBinder<T extends MyResourceActivity> implements ButterKnife.ViewBinder<T> {
+public class TabbedFragmentsActivity$$ViewBinder<T extends TabbedFragmentsActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
