@@ -3,6 +3,7 @@ package com.dalvolor.course.helper.start;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,6 +24,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -81,8 +83,12 @@ public class MainTabsTest extends StartSupport {
             }
         });
         server.setTokenTtl(604800);
+        // answers to requests sent with the expired token arrive late and do not refresh it again
+        letRequestsLand();
         assertFalse(get("v1/jc/public/subjectList?xd=2").contains("errcode"));
         assertEquals("张老师", App.getInstance().getAccessTokenBean().getUser_realname());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 
         App.getInstance().setAccessTokenBean(new Gson().fromJson("{\"access_token\":\"unknown\",\"user_id\":\"1\"}",
                 UserTokenBean.class));

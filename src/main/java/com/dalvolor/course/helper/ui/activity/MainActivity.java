@@ -3,6 +3,7 @@ package com.dalvolor.course.helper.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.dalvolor.course.helper.App;
 import com.dalvolor.course.helper.R;
 import com.dalvolor.course.helper.base.BaseActivity;
 import com.dalvolor.course.helper.bean.RefTokenBean;
@@ -64,6 +66,12 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
      * Set while the sign-in screen is open, so a burst of errcode 103 opens it once.
      */
     private boolean isSigningIn = false;
+    /**
+     * When the last refresh succeeded (elapsed real time). Requests sent with the old token still answer 7 or 103
+     * for a while after it (also to the screen this one restarts as); they are not told to refresh or sign in again.
+     */
+    private static long sRefreshedAt;
+    private static App sRefreshedIn;
 
     @Override
     protected void initContentLayout() {
@@ -158,6 +166,9 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
      */
     @Subscribe
     public void onEventMainThread(RefTokenEvent event) {
+        if (sRefreshedIn == mApp && SystemClock.elapsedRealtime() - sRefreshedAt < 10000) {
+            return;
+        }
         if (RefTokenEvent.ERR_CODE_7.equals(event.getErrcode())) {
             if (isRefreshingToken) {
                 return;
@@ -196,6 +207,8 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
         json.addProperty("access_token", refToken.getAccess_token());
         json.addProperty("refresh_token", refToken.getRefresh_token());
         mApp.setAccessTokenBean(gson.fromJson(json, UserTokenBean.class));
+        sRefreshedAt = SystemClock.elapsedRealtime();
+        sRefreshedIn = mApp;
         // The tabs failed with the old token; when no other screen is on top they are loaded
         // again, as after a login.
         if (isForeground) {
