@@ -71,10 +71,6 @@ public class MultiStateView extends FrameLayout {
         setViewState(mViewState);
     }
 
-    public ViewState getViewState() {
-        return mViewState;
-    }
-
     public void setViewState(ViewState state) {
         mViewState = state;
         if (state != ViewState.CONTENT) {

@@ -14,7 +14,6 @@ public class RatingBar extends LinearLayout {
 
     private static final int STAR_COUNT = 5;
 
-    private float mStar;
     private boolean mClickable = true;
     private OnRatingChangeListener mOnRatingChangeListener;
 
@@ -50,14 +49,10 @@ public class RatingBar extends LinearLayout {
 
     /** Shows starCount stars (0 to 5; a fraction fills that part of the next star). */
     public void setStar(float starCount) {
-        mStar = Math.max(0, Math.min(STAR_COUNT, starCount));
+        float star = Math.max(0, Math.min(STAR_COUNT, starCount));
         for (int i = 0; i < STAR_COUNT; i++) {
-            ((StarView) getChildAt(i)).setFill(Math.max(0, Math.min(1, mStar - i)));
+            ((StarView) getChildAt(i)).setFill(Math.max(0, Math.min(1, star - i)));
         }
-    }
-
-    public float getStar() {
-        return mStar;
     }
 
     public void setmClickable(boolean clickable) {

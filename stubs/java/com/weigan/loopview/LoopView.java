@@ -69,15 +69,6 @@ public class LoopView extends View {
         mListener = listener;
     }
 
-    /** Moves the wheel to position and reports it, as when the wheel settles there. */
-    public void setCurrentPosition(int position) {
-        settle(position);
-    }
-
-    public int getSelectedItem() {
-        return mSelectedIndex;
-    }
-
     private float itemHeight() {
         float h = getHeight() / (float) VISIBLE_ITEMS;
         return h > 0 ? h : mCenterPaint.getTextSize() * 2;

@@ -1,4 +1,4 @@
-// Stand-in for the RichText library: renders an HTML string into a TextView with Html.fromHtml (images are not loaded).
+// Stand-in for the RichText library: renders an HTML string into a TextView with Html.fromHtml, loading its images.
 package com.zzhoujay.richtext;
 
 import android.widget.TextView;

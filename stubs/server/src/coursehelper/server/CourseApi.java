@@ -19,8 +19,12 @@ final class CourseApi {
             if (start == null) {
                 start = Db.today().with(DayOfWeek.MONDAY);
             }
+            LocalDate end = Db.date(q.s("end_date"));
+            if (end == null) {
+                end = start.plusDays(4);
+            }
             Map<String, Object> plan = Beans.map();
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; !start.plusDays(i).isAfter(end); i++) {
                 LocalDate day = start.plusDays(i);
                 List<Object> cells = new ArrayList<>();
                 for (int k = 1; k <= Server.SLOTS_PER_DAY; k++) {

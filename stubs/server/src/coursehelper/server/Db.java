@@ -1,7 +1,6 @@
 // Replacement of the app's server: the in-memory store (tables of rows, id sequences, served files, tokens).
 package coursehelper.server;
 
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -194,9 +193,5 @@ final class Db {
     /** Unix seconds of a day's start plus an offset in seconds. */
     static long epoch(LocalDate d, long offset) {
         return d.atStartOfDay(zone()).toEpochSecond() + offset;
-    }
-
-    static LocalDate dateOf(long seconds) {
-        return Instant.ofEpochSecond(seconds).atZone(zone()).toLocalDate();
     }
 }

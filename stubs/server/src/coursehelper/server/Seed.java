@@ -65,10 +65,10 @@ final class Seed {
             db.add("sgrade", "school_id", "1", "code", String.valueOf(g), "name", CN[g] + "年级");
         }
         db.add("sgrade", "school_id", "2", "code", "1", "name", "一年级");
-        db.add("class", "id", "1", "school_id", "1", "grade", "7", "name", "七年级(1)班");
-        db.add("class", "id", "2", "school_id", "1", "grade", "7", "name", "七年级(2)班");
-        db.add("class", "id", "3", "school_id", "1", "grade", "8", "name", "八年级(1)班");
-        db.add("class", "id", "4", "school_id", "2", "grade", "1", "name", "一年级(1)班");
+        db.add("class", "id", "1", "school_id", "1", "grade", "7", "name", "(1)班");
+        db.add("class", "id", "2", "school_id", "1", "grade", "7", "name", "(2)班");
+        db.add("class", "id", "3", "school_id", "1", "grade", "8", "name", "(1)班");
+        db.add("class", "id", "4", "school_id", "2", "grade", "1", "name", "(1)班");
         String[] teachers = {"张老师", "李老师", "王老师"};
         for (int i = 1; i <= 3; i++) {
             db.add("user", "id", String.valueOf(i), "username", "teacher" + i, "password", "123456",
@@ -262,8 +262,8 @@ final class Seed {
                 {"3", "1", "先从单一等量关系的题开始，再加入行程、工程问题。"}, {"3", "2", "可以让学生自己编题互相考。"},
                 {"4", "3", "出租车计费、手机话费都是很好的例子。"}, {"4", "2", "弹簧长度随挂物重量变化也很直观。"}};
         for (int i = 0; i < as.length; i++) {
-            db.add("answer", "q_id", as[i][0], "user", as[i][1], "content", as[i][2], "pic", new ArrayList<String>(),
-                    "time", ago(9 - i));
+            db.add("answer", "q_id", as[i][0], "user", as[i][1], "content", as[i][2],
+                    "pic", i == 0 ? l(img("answer_1", COLORS[6])) : new ArrayList<String>(), "time", ago(9 - i));
         }
         String[][] votes = {{"1", "1", "agree"}, {"1", "3", "agree"}, {"2", "2", "agree"}, {"4", "2", "against"},
                 {"5", "3", "agree"}, {"7", "1", "agree"}};
@@ -340,7 +340,7 @@ final class Seed {
     }
 
     private void apps() {
-        String[][] apps = {{"备课助手", "course-helper.apk", "com.dalvolor.course.helper", "1"},
+        String[][] apps = {{"课程助手", "course-helper.apk", "com.dalvolor.course.helper", "1"},
                 {"课堂作业本", "homework-book.apk", "com.dalvolor.homework", "1"},
                 {"教师日历", "teacher-calendar.apk", "com.dalvolor.calendar", "0"}};
         for (String[] a : apps) {

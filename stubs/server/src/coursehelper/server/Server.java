@@ -162,8 +162,6 @@ public final class Server {
                 } else {
                     Http.file(ex, path, data);
                 }
-            } else if (path.equals("health")) {
-                Http.text(ex, 200, "text/plain", "ok");
             } else if (path.startsWith("share/")) {
                 String html = sharePage(path);
                 status = html == null ? 404 : 200;
@@ -295,7 +293,7 @@ public final class Server {
     }
 
     private Object login(Http.Req q) {
-        Db.Row u = db.first("user", "username", q.s("username"), "role", "teacher");
+        Db.Row u = db.first("user", "username", q.s("username"), "role", q.s("user_type"));
         if (u == null || !u.s("password").equals(q.params.get("password"))) {
             return Beans.map("errcode", "101", "msg", "用户名或密码错误");
         }
@@ -312,8 +310,8 @@ public final class Server {
         if (old == null || !old.access.equals(q.s("access_token"))) {
             return Beans.map("errcode", "103", "msg", "invalid refresh_token");
         }
+        // A refresh token is for one use; the replaced access token stays valid until its own expiry.
         db.byRefresh.remove(old.refresh);
-        db.byAccess.remove(old.access);
         Db.Token t = issue(old.userId);
         return Beans.map("access_token", t.access, "refresh_token", t.refresh, "expires_in", mTokenTtl,
                 "user_id", t.userId);
@@ -376,7 +374,7 @@ public final class Server {
         String link;
         if (path.equals("share/app")) {
             Db.Row app = db.all("app").isEmpty() ? null : db.all("app").get(0);
-            title = "备课助手 — 教师备课、上课、教研的好帮手";
+            title = "课程助手 — 教师备课、上课、教研的好帮手";
             link = app == null ? "" : db.url("files/apk/" + app.s("app_url"));
         } else if (path.startsWith("share/resource/")) {
             Db.Row r = db.get("resource", path.substring(15));

@@ -39,9 +39,8 @@ public class UpdateHelper {
     private boolean mHintNewVersion;
     private boolean mAutoInstall;
 
-    /** Told on the main thread whether a newer version was found. */
+    /** The app passes none (null) to check(). */
     public interface OnUpdateListener {
-        void onChecked(boolean hasNewVersion);
     }
 
     public static class Builder {
@@ -75,7 +74,7 @@ public class UpdateHelper {
         mContext = context;
     }
 
-    public void check(final OnUpdateListener listener) {
+    public void check(OnUpdateListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -108,9 +107,6 @@ public class UpdateHelper {
                     @Override
                     public void run() {
                         report(hasNew, latestName, update);
-                        if (listener != null) {
-                            listener.onChecked(hasNew);
-                        }
                     }
                 });
             }

@@ -16,6 +16,7 @@ import com.dalvolor.course.helper.bean.SubjectBean;
 import com.dalvolor.course.helper.bean.UserTokenBean;
 import com.dalvolor.course.helper.bean.VersionBean;
 import com.google.gson.Gson;
+import com.multistateview.MultiStateView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,7 +91,7 @@ public abstract class AppTest {
     /** Signs in at the server's sign-in route as teacher1 and keeps the token the way the app does. */
     protected UserTokenBean signIn() {
         String json = post("DDApi/auth/mobileapplogin", "app_id", "x", "client_key", "x", "client_secret", "x",
-                "username", "teacher1", "password", "123456");
+                "username", "teacher1", "password", "123456", "user_type", "teacher");
         UserTokenBean bean = new Gson().fromJson(json, UserTokenBean.class);
         App.getInstance().setAccessTokenBean(bean);
         return bean;
@@ -331,6 +332,17 @@ public abstract class AppTest {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The state whose view the multi-state view shows, or null. */
+    protected static MultiStateView.ViewState shownState(MultiStateView v) {
+        for (MultiStateView.ViewState state : MultiStateView.ViewState.values()) {
+            View shown = v.getView(state);
+            if (shown != null && shown.getVisibility() == View.VISIBLE) {
+                return state;
             }
         }
         return null;

@@ -1,32 +1,23 @@
 package com.dalvolor.course.helper.bean;
 
-import java.util.List;
-
 /**
  * A class student (user_*) or a research experience post.
  */
 public class ActivityStudyBean {
     private String id;
-    private String activity_id;
     private String user_id;
     private String user_name;
     private String user_avatar;
     private String title;
     private String summary;
     private String content;
-    private List<String> pic;
     private int view_count;
     private int like_count;
     private int is_like;
-    private int comment_count;
     private String post_time;
 
     public String getId() {
         return id;
-    }
-
-    public String getActivity_id() {
-        return activity_id;
     }
 
     public String getUser_id() {
@@ -53,10 +44,6 @@ public class ActivityStudyBean {
         return content;
     }
 
-    public List<String> getPic() {
-        return pic;
-    }
-
     public int getView_count() {
         return view_count;
     }
@@ -67,10 +54,6 @@ public class ActivityStudyBean {
 
     public int getIs_like() {
         return is_like;
-    }
-
-    public int getComment_count() {
-        return comment_count;
     }
 
     public String getPost_time() {

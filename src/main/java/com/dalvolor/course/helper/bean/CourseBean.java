@@ -14,12 +14,10 @@ public class CourseBean implements Parcelable {
     private int order;
     private String date;
     private int week;
-    private String xk;
     private String subject_name;
     private String class_id;
     private String class_name;
     private String grade_name;
-    private String school_name;
     private List<String> resource;
     private int record;
     private List<String> evaluate;
@@ -50,16 +48,8 @@ public class CourseBean implements Parcelable {
         this.date = date;
     }
 
-    public int getWeek() {
-        return week;
-    }
-
     public void setWeek(int week) {
         this.week = week;
-    }
-
-    public String getXk() {
-        return xk;
     }
 
     public String getSubject_name() {
@@ -76,10 +66,6 @@ public class CourseBean implements Parcelable {
 
     public String getGrade_name() {
         return grade_name;
-    }
-
-    public String getSchool_name() {
-        return school_name;
     }
 
     public List<String> getResource() {
@@ -112,12 +98,10 @@ public class CourseBean implements Parcelable {
         order = in.readInt();
         date = in.readString();
         week = in.readInt();
-        xk = in.readString();
         subject_name = in.readString();
         class_id = in.readString();
         class_name = in.readString();
         grade_name = in.readString();
-        school_name = in.readString();
         resource = in.createStringArrayList();
         record = in.readInt();
         evaluate = in.createStringArrayList();
@@ -138,12 +122,10 @@ public class CourseBean implements Parcelable {
         dest.writeInt(order);
         dest.writeString(date);
         dest.writeInt(week);
-        dest.writeString(xk);
         dest.writeString(subject_name);
         dest.writeString(class_id);
         dest.writeString(class_name);
         dest.writeString(grade_name);
-        dest.writeString(school_name);
         dest.writeStringList(resource);
         dest.writeInt(record);
         dest.writeStringList(evaluate);

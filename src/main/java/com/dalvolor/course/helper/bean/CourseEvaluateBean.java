@@ -8,8 +8,6 @@ import java.util.List;
  */
 public class CourseEvaluateBean implements Serializable {
     private static final long serialVersionUID = 1L;
-    private String id;
-    private String course_id;
     private String medal_id;
     private String medal_name;
     private String medal_icon;
@@ -17,18 +15,6 @@ public class CourseEvaluateBean implements Serializable {
     private String description;
     private String user_name;
     private List<CourseEvaluateUserBean> target_user;
-    private int quality;
-    private int score;
-    private List<String> pic;
-    private String post_time;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getCourse_id() {
-        return course_id;
-    }
 
     public String getMedal_id() {
         return medal_id;
@@ -56,21 +42,5 @@ public class CourseEvaluateBean implements Serializable {
 
     public List<CourseEvaluateUserBean> getTarget_user() {
         return target_user;
-    }
-
-    public int getQuality() {
-        return quality;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
-    public List<String> getPic() {
-        return pic;
-    }
-
-    public String getPost_time() {
-        return post_time;
     }
 }

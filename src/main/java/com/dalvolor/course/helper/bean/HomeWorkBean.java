@@ -10,28 +10,14 @@ import java.util.List;
  * A homework assignment.
  */
 public class HomeWorkBean implements Parcelable {
-    private String id;
-    private String course_id;
     private String title;
     private String description;
     private String post_time;
     private long duedate;
     private int status;
-    private String estimate;
-    private String audit;
-    private String notify;
-    private List<String> student;
     private List<HomeWorkAttachmentBean> attachment;
 
     public HomeWorkBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getCourse_id() {
-        return course_id;
     }
 
     public String getTitle() {
@@ -54,22 +40,6 @@ public class HomeWorkBean implements Parcelable {
         return status;
     }
 
-    public String getEstimate() {
-        return estimate;
-    }
-
-    public String getAudit() {
-        return audit;
-    }
-
-    public String getNotify() {
-        return notify;
-    }
-
-    public List<String> getStudent() {
-        return student;
-    }
-
     /** Never null: the detail screen adds it to its list as it is. */
     public List<HomeWorkAttachmentBean> getAttachment() {
         if (attachment == null) {
@@ -79,17 +49,11 @@ public class HomeWorkBean implements Parcelable {
     }
 
     protected HomeWorkBean(Parcel in) {
-        id = in.readString();
-        course_id = in.readString();
         title = in.readString();
         description = in.readString();
         post_time = in.readString();
         duedate = in.readLong();
         status = in.readInt();
-        estimate = in.readString();
-        audit = in.readString();
-        notify = in.readString();
-        student = in.createStringArrayList();
         attachment = in.createTypedArrayList(HomeWorkAttachmentBean.CREATOR);
     }
 
@@ -100,17 +64,11 @@ public class HomeWorkBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(course_id);
         dest.writeString(title);
         dest.writeString(description);
         dest.writeString(post_time);
         dest.writeLong(duedate);
         dest.writeInt(status);
-        dest.writeString(estimate);
-        dest.writeString(audit);
-        dest.writeString(notify);
-        dest.writeStringList(student);
         dest.writeTypedList(attachment);
     }
 

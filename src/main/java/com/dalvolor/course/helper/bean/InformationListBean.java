@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class InformationListBean {
     private String id;
-    private String column_id;
     private String title;
     private String summary;
     private List<String> pic;
@@ -18,10 +17,6 @@ public class InformationListBean {
 
     public String getId() {
         return id;
-    }
-
-    public String getColumn_id() {
-        return column_id;
     }
 
     public String getTitle() {

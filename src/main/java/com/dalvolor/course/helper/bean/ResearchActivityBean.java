@@ -9,11 +9,8 @@ import java.util.List;
 public class ResearchActivityBean implements Serializable {
     private static final long serialVersionUID = 1L;
     private String id;
-    private String type;
     private String title;
-    private String summary;
     private String start_time;
-    private String end_time;
     private int participants_count;
     private List<String> host;
     private List<String> guest;
@@ -23,24 +20,12 @@ public class ResearchActivityBean implements Serializable {
         return id;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public String getSummary() {
-        return summary;
-    }
-
     public String getStart_time() {
         return start_time;
-    }
-
-    public String getEnd_time() {
-        return end_time;
     }
 
     public int getParticipants_count() {

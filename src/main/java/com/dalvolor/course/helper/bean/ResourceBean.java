@@ -22,14 +22,6 @@ public class ResourceBean {
     private float score;
     private int is_fav;
     private int download_able;
-    private int comment_count;
-    private String xd;
-    private String xk;
-    private String bb;
-    private String nj;
-    private String node_id;
-    private String type_id;
-    private String type_name;
 
     public String getId() {
         return id;
@@ -109,37 +101,5 @@ public class ResourceBean {
 
     public int getDownload_able() {
         return download_able;
-    }
-
-    public int getComment_count() {
-        return comment_count;
-    }
-
-    public String getXd() {
-        return xd;
-    }
-
-    public String getXk() {
-        return xk;
-    }
-
-    public String getBb() {
-        return bb;
-    }
-
-    public String getNj() {
-        return nj;
-    }
-
-    public String getNode_id() {
-        return node_id;
-    }
-
-    public String getType_id() {
-        return type_id;
-    }
-
-    public String getType_name() {
-        return type_name;
     }
 }

@@ -46,9 +46,4 @@ public class ResourceNodeBean extends AbstractExpandableItem<ResourceNodeBean> i
     public int getItemType() {
         return mTopLevel ? 1 : 2;
     }
-
-    @Override
-    public int getLevel() {
-        return mTopLevel ? 0 : 1;
-    }
 }

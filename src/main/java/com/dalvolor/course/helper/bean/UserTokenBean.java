@@ -22,16 +22,8 @@ public class UserTokenBean {
         return refresh_token;
     }
 
-    public long getExpires_in() {
-        return expires_in;
-    }
-
     public String getUser_id() {
         return user_id;
-    }
-
-    public String getUser_name() {
-        return user_name;
     }
 
     public String getUser_realname() {
@@ -44,9 +36,5 @@ public class UserTokenBean {
 
     public String getUser_school_name() {
         return user_school_name;
-    }
-
-    public String getUser_type() {
-        return user_type;
     }
 }

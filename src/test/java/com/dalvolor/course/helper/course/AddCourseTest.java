@@ -69,8 +69,8 @@ public class AddCourseTest extends CourseScreens {
     public void addsALessonToAFreeSlot() {
         final AddCourseActivity add = addScreen(0, 4);
         choose(add, R.id.lyt_grade, "七年级");
-        choose(add, R.id.lyt_class, "七年级(2)班");
-        assertEquals("七年级(2)班", text(add.getWindow().getDecorView(), R.id.tv_class));
+        choose(add, R.id.lyt_class, "(2)班");
+        assertEquals("(2)班", text(add.getWindow().getDecorView(), R.id.tv_class));
         submit(add);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -81,7 +81,7 @@ public class AddCourseTest extends CourseScreens {
         assertEquals("添加成功", lastToast());
         String week = get("v1/jc/course/courseList?xk=sx&start_date=" + nextWeek(0) + "&end_date=" + nextWeek(4));
         assertTrue(week.contains("\"isset\":1,\"order\":4,\"date\":\"" + nextWeek(0) + "\""));
-        assertTrue(week.contains("七年级(2)班"));
+        assertTrue(week.contains("\"class_name\":\"(2)班\",\"grade_name\":\"七年级\""));
     }
 
     /** Job 20: "每周重复" with an end week picked on the wheel makes one lesson a week up to that week. */
@@ -89,10 +89,10 @@ public class AddCourseTest extends CourseScreens {
     public void weeklyRepeatFillsEachWeekUpToTheEndDate() {
         final AddCourseActivity add = addScreen(1, 5);
         choose(add, R.id.lyt_grade, "八年级");
-        choose(add, R.id.lyt_class, "八年级(1)班");
+        choose(add, R.id.lyt_class, "(1)班");
         choose(add, R.id.lyt_repeat, "每周重复");
         assertEquals("每周重复", text(add.getWindow().getDecorView(), R.id.tv_repeat));
-        ((LoopView) add.findViewById(R.id.loopView)).setCurrentPosition(3);
+        spin((LoopView) add.findViewById(R.id.loopView), 3);
         submit(add);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -103,7 +103,7 @@ public class AddCourseTest extends CourseScreens {
         for (int w = 1; w <= 4; w++) {
             String week = get("v1/jc/course/courseList?xk=sx&start_date=" + AppTools.getWeekDate(w, 0)
                     + "&end_date=" + AppTools.getWeekDate(w, 4));
-            assertEquals("week " + w, w <= 3, week.contains("八年级(1)班"));
+            assertEquals("week " + w, w <= 3, week.contains("\"class_name\":\"(1)班\",\"grade_name\":\"八年级\""));
         }
     }
 

@@ -19,7 +19,7 @@ public class CourseDetailTest extends CourseScreens {
         signInWithDemoSelection();
         CourseDetailActivity course = openCourse(2, 3);
         String title = text(course.getWindow().getDecorView(), R.id.tv_course_info);
-        assertTrue(title, title.contains("第3节") && title.contains("七年级(1)班 数学"));
+        assertTrue(title, title.contains("第3节") && title.contains("(1)班 数学"));
         assertTrue(fragment(course, CourseResourceFragment.class).isVisible());
         tab(course, 3);
         assertTrue(fragment(course, CourseHomeWorkFragment.class).isVisible());

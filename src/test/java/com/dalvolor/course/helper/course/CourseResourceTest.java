@@ -65,13 +65,15 @@ public class CourseResourceTest extends CourseScreens {
         });
     }
 
-    /** Job 23: the resource tab lists the course's resources; a row opens the resource. */
+    /** Job 23: the resource tab lists the course's resources, a teacher's with its uploader; a row opens the resource. */
     @Test
     public void listsTheCourseResourcesAndOpensOne() {
         signInWithDemoSelection();
+        get("v1/jc/course/addResource?id=2&resource=3");
         CourseDetailActivity course = openCourse(2, 3);
-        RecyclerView rv = rows(resourceTab(course), R.id.rv_list, 2);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        RecyclerView rv = rows(resourceTab(course), R.id.rv_list, 3);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("张老师", text(rv.getChildAt(2), R.id.tv_resource_publisher_name));
         String title = text(rv.getChildAt(0), R.id.tv_resource_title);
         assertTrue(courseResources("2").startsWith("{\"status\":true") && courseResources("2").contains(title));
         tapRow(rv, 0);
@@ -167,7 +169,7 @@ public class CourseResourceTest extends CourseScreens {
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_course_img).getVisibility());
         assertFalse(row.findViewById(R.id.iv_checked_img).isShown());
         row.findViewById(R.id.iv_course_img).performClick();
-        assertEquals("该资源已在课程资源中，不能重复添加", lastToast());
+        assertEquals("\u8be5\u8d44\u6e90\u5df2\u5728\u8bfe\u7a0b\u8d44\u6e90\u4e2d\uff0c\u4e0d\u80fd\u91cd\u590d\u6dfb\u52a0", lastToast());
         confirm(mine);
         assertEquals("请选择要添加的课程资源", lastToast());
         assertFalse(mine.isFinishing());

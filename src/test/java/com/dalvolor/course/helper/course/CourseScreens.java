@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.dalvolor.course.helper.ui.activity.CourseDetailActivity;
 import com.dalvolor.course.helper.ui.fragment.PlanListFragment;
 import com.dalvolor.course.helper.util.AppTools;
 import com.multistateview.MultiStateView;
+import com.weigan.loopview.LoopView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -49,7 +51,24 @@ abstract class CourseScreens extends AppTest {
     }
 
     static MultiStateView.ViewState state(View root) {
-        return ((MultiStateView) root.findViewById(R.id.multiStateView)).getViewState();
+        return shownState((MultiStateView) root.findViewById(R.id.multiStateView));
+    }
+
+    /** Drags the wheel (seven rows tall) up by that many rows the way a finger does; it settles there and reports the item. */
+    static void spin(LoopView wheel, int rows) {
+        layout(wheel);
+        float x = wheel.getWidth() / 2f;
+        float from = wheel.getHeight() / 2f;
+        float to = from - rows * wheel.getHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent[] drag = {MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0),
+                MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0),
+                MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0)};
+        for (MotionEvent e : drag) {
+            wheel.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks an item of the bottom popup shown last. */

@@ -149,7 +149,7 @@ public class HomeworkTest extends CourseScreens {
         final AddHomeWorkActivity add = addScreen(openCourse(2, 3));
         ((CheckBox) add.findViewById(R.id.cbx_assignment)).setChecked(true);
         ((CheckBox) add.findViewById(R.id.cbx_tomorrow)).setChecked(false);
-        ((LoopView) add.findViewById(R.id.loopView)).setCurrentPosition(4);
+        spin((LoopView) add.findViewById(R.id.loopView), 4);
         ((EditText) add.findViewById(R.id.et_text)).setText("整理错题");
         publish(add);
         waitFor(new Callable<Boolean>() {

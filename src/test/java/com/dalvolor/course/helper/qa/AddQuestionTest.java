@@ -133,7 +133,7 @@ public class AddQuestionTest extends QaSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.ERROR;
+                return shownState(state) == MultiStateView.ViewState.ERROR;
             }
         });
     }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,7 @@ public class AnswerDetailTest extends QaSupport {
         return ((CustomTextView) a.findViewById(R.id.title_bar)).getCenterTv();
     }
 
-    /** Job 43: the answer with author, counts in the title and its comments; a comment opens the reply screen. */
+    /** Job 43: the answer with author, counts in the title, its picture and its comments; a comment opens the reply screen. */
     @Test
     public void answerShowsCountsAndCommentsAndACommentOpensTheReply() {
         Activity answer = openAnswer(0);
@@ -53,6 +52,7 @@ public class AnswerDetailTest extends QaSupport {
         assertEquals("李老师", ((TextView) answer.findViewById(R.id.tv_username)).getText().toString());
         assertTrue(answer.findViewById(R.id.tv_agree).isSelected());
         assertTrue(((TextView) answer.findViewById(R.id.tv_content)).getText().toString().contains("相反意义的量"));
+        waitFor(pictureShown((TextView) answer.findViewById(R.id.tv_content)));
         RecyclerView comments = (RecyclerView) answer.findViewById(R.id.rv_list);
         waitFor(hasRows(comments));
         tapRow(comments, 0);
@@ -87,9 +87,9 @@ public class AnswerDetailTest extends QaSupport {
         assertTrue(get("v1/jc/question/getAnswerInfo?id=2").contains("\"agree_count\":\"1\""));
     }
 
-    /** Job 43: oppose is stored and shown selected, and does not open the comment screen. */
+    /** Job 43: oppose is stored and shown selected, then opens the comment screen for the reason. */
     @Test
-    public void againstIsStoredWithoutOpeningTheCommentScreen() {
+    public void againstIsStoredAndOpensTheCommentScreen() {
         Activity answer = openAnswer(1);
         waitFor(QuestionDetailTest.textIs(title(answer), "回答详情（1赞同 0反对）"));
         letRequestsLand();
@@ -97,7 +97,9 @@ public class AnswerDetailTest extends QaSupport {
         click(answer.findViewById(R.id.lyt_against));
         waitFor(selected(against, true));
         assertTrue(get("v1/jc/question/getAnswerInfo?id=2").contains("\"against_status\":1"));
-        assertNull(shadowOf(answer).getNextStartedActivity());
+        Intent next = shadowOf(answer).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("answer", next.getStringExtra("para_comment_object_type"));
     }
 
     /** Job 43 (→ J1): the comment button opens the comment screen for this answer, without a score. */

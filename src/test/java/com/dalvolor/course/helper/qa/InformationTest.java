@@ -65,7 +65,7 @@ public class InformationTest extends QaSupport {
         assertEquals("3", next.getExtras().getString("SubjectInformationDetailActivity0"));
     }
 
-    /** Job 45: the article with its comment; like and unlike are stored; comment buttons start the comment screens. */
+    /** Job 45: the article with its picture and comment; like and unlike are stored; comment buttons start the comment screens. */
     @Test
     public void articleIsLikedUnlikedAndCommentsOpen() {
         Activity info = openInformation();
@@ -78,6 +78,7 @@ public class InformationTest extends QaSupport {
         waitForText(detail, R.id.tv_title, "有理数单元教学的几点思考");
         letRequestsLand();
         assertEquals("17次浏览", ((TextView) detail.findViewById(R.id.tv_view_count)).getText().toString());
+        waitFor(pictureShown((TextView) detail.findViewById(R.id.tv_content)));
         final TextView like = (TextView) detail.findViewById(R.id.tv_like);
         assertEquals("赞 0", like.getText().toString());
 
@@ -115,7 +116,7 @@ public class InformationTest extends QaSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.ERROR;
+                return shownState(state) == MultiStateView.ViewState.ERROR;
             }
         });
     }

@@ -4,15 +4,23 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalvolor.course.helper.AppTest;
 import com.dalvolor.course.helper.R;
 import com.dalvolor.course.helper.ui.activity.MainActivity;
 
+import java.util.concurrent.Callable;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the question-and-answer and information tests: the Find tab and the shown fragment's view. */
+/**
+ * Helpers of the question-and-answer and information tests: the Find tab, the shown fragment's view and the pictures
+ * of a rich text.
+ */
 public abstract class QaSupport extends AppTest {
 
     /** Signs in with the demo selection and opens the Find tab of the main screen. */
@@ -32,5 +40,24 @@ public abstract class QaSupport extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Whether the text shows a picture that has arrived from the server at its size (the seed's are 64 x 64). */
+    protected static Callable<Boolean> pictureShown(final TextView v) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                CharSequence text = v.getText();
+                if (!(text instanceof Spanned)) {
+                    return false;
+                }
+                for (ImageSpan span : ((Spanned) text).getSpans(0, text.length(), ImageSpan.class)) {
+                    if (span.getDrawable().getBounds().width() == 64 && span.getDrawable().getBounds().height() == 64) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
     }
 }

@@ -124,7 +124,7 @@ public class QuestionDetailTest extends QaSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.ERROR;
+                return shownState(state) == MultiStateView.ViewState.ERROR;
             }
         });
         server = coursehelper.server.Server.start(Integer.parseInt(System.getProperty("COURSE_HELPER_PORT")));

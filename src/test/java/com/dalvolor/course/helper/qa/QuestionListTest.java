@@ -137,7 +137,7 @@ public class QuestionListTest extends QaSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.ERROR;
+                return shownState(state) == MultiStateView.ViewState.ERROR;
             }
         });
         assertEquals("获取问题失败", lastToast());

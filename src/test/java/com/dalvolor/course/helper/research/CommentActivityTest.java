@@ -1,12 +1,14 @@
 package com.dalvolor.course.helper.research;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalvolor.course.helper.R;
 import com.dalvolor.course.helper.config.CommentType;
 import com.dalvolor.course.helper.ui.activity.CommentActivity;
+import com.dalvolor.course.helper.ui.activity.ResourceDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,10 +30,20 @@ public class CommentActivityTest extends ResearchTestBase {
         return list("v1/jc/public/getCommentList?num=10&page=1&type=" + type + "&type_id=" + id).get(0).getAsJsonObject();
     }
 
-    /** Job 46: a resource comment with a first score: 4 stars are stored as 8 points, with the comment. */
+    /**
+     * Job 46: the first comment on a resource from its detail scores it (4 stars are stored as 8 points); the next
+     * ones show that score read-only and send only the comment.
+     */
     @Test
-    public void resourceCommentWithFirstScore() {
-        Activity c = openComment("2", 0f, CommentType.COMMENT_RESOURCE.getName());
+    public void resourceCommentWithFirstScoreThenReadOnly() {
+        signInWithDemoSelection();
+        String title = data("v1/jc/resource/getResourceInfo?id=2").get("title").getAsString();
+        Intent intent = new Intent(context(), ResourceDetailActivity.class).putExtra("para_resource_id", "2")
+                .putExtra("para_resource_title", title);
+        Activity detail = start(ResourceDetailActivity.class, intent);
+        waitForText(detail, R.id.tv_title, title);
+        letRequestsLand();
+        Activity c = commentFromDetail(detail);
         ((ViewGroup) c.findViewById(R.id.rtb_score)).getChildAt(3).performClick();
         type(c, R.id.et_desc, "例题选得好。");
         rightTv(c).performClick();
@@ -39,6 +51,23 @@ public class CommentActivityTest extends ResearchTestBase {
         assertEquals("评论成功", lastToast());
         assertEquals(8.0, data("v1/jc/resource/getResourceInfo?id=2").get("score").getAsDouble(), 0);
         assertEquals("例题选得好。", newestComment("resource", "2").get("content").getAsString());
+
+        for (String text : new String[]{"再补充一句。", "第三条评论。"}) {
+            c = commentFromDetail(detail);
+            assertText("你已经评过分了", c, R.id.tv_score_warn);
+            ((ViewGroup) c.findViewById(R.id.rtb_score)).getChildAt(0).performClick();
+            type(c, R.id.et_desc, text);
+            rightTv(c).performClick();
+            waitForFinish(c);
+            assertEquals("评论成功", lastToast());
+            assertEquals(text, newestComment("resource", "2").get("content").getAsString());
+        }
+        assertEquals(8.0, data("v1/jc/resource/getResourceInfo?id=2").get("score").getAsDouble(), 0);
+    }
+
+    private Activity commentFromDetail(Activity detail) {
+        click(detail.findViewById(R.id.iv_detail_bottom_comment));
+        return followStarted(detail);
     }
 
     /** Job 46: an answer comment, opened with -1 as the answer detail does: no score row, only the comment is sent. */
@@ -51,20 +80,6 @@ public class CommentActivityTest extends ResearchTestBase {
         waitForFinish(c);
         assertEquals("评论成功", lastToast());
         assertEquals("这个回答很有帮助。", newestComment("answer", "2").get("content").getAsString());
-    }
-
-    /** Job 46: an earlier score is shown read-only, and only the comment is sent. */
-    @Test
-    public void earlierScoreIsReadOnly() {
-        Activity c = openComment("1", 8f, CommentType.COMMENT_RESOURCE.getName());
-        assertText("你已经评过分了", c, R.id.tv_score_warn);
-        ((ViewGroup) c.findViewById(R.id.rtb_score)).getChildAt(0).performClick();
-        assertEquals(4f, ((com.hedgehog.ratingbar.RatingBar) c.findViewById(R.id.rtb_score)).getStar(), 0);
-        type(c, R.id.et_desc, "再补充一句。");
-        rightTv(c).performClick();
-        waitForFinish(c);
-        assertEquals(0.0, data("v1/jc/resource/getResourceInfo?id=1").get("score").getAsDouble(), 0);
-        assertEquals("再补充一句。", newestComment("resource", "1").get("content").getAsString());
     }
 
     /** Job 46: blank text is refused; a failed request says "评论失败" and keeps the screen. */

@@ -61,7 +61,7 @@ public class ResearchListTest extends ResearchTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.ERROR;
+                return shownState(state) == MultiStateView.ViewState.ERROR;
             }
         });
         server = Server.start(port);
@@ -70,7 +70,7 @@ public class ResearchListTest extends ResearchTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.CONTENT && rows(rv) == 4;
+                return shownState(state) == MultiStateView.ViewState.CONTENT && rows(rv) == 4;
             }
         });
     }

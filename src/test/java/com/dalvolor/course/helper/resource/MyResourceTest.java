@@ -51,7 +51,7 @@ public class MyResourceTest extends ResourceScreens {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.ERROR;
+                return shownState(state) == MultiStateView.ViewState.ERROR;
             }
         });
         server = coursehelper.server.Server.start(server.getPort());

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalvolor.course.helper.App;
@@ -71,13 +72,17 @@ public class ResourceTabTest extends ResourceScreens {
         assertEquals(context().getString(R.string.no_data), lastToast());
     }
 
-    /** Job 10: a type page lists only that type; a lesson picked in the tree narrows the lists to it. */
+    /** Job 10: a type page lists only that type; a lesson picked in the tree (the icon tab) narrows the lists to it. */
     @Test
     public void typePageAndPickedLessonFilterTheList() {
         final TabResourceFragment tab = openResourceTab();
         RecyclerView pdfs = waitForRows(waitForPage(tab, "1"), R.id.rv_list, 4);
         assertEquals("2.2 整式的加减 课件", title(pdfs, 0));
-        ((ViewPager) tab.getView().findViewById(R.id.viewpager)).setCurrentItem(0);
+        // the first tab of the type strip shows only its icon; a tap on it opens the textbook tree
+        View treeTab = tab.getView().findViewById(R.id.title_img);
+        layout(treeTab);
+        assertTrue(treeTab.isShown() && treeTab.getWidth() > 0);
+        click((View) treeTab.getParent().getParent());
         final Fragment tree = waitForTree(tab);
         RecyclerView rv = waitForRows(tree, R.id.rv, 2);
         rv.getChildAt(0).findViewById(R.id.ll_img).performClick();
@@ -103,7 +108,7 @@ public class ResourceTabTest extends ResourceScreens {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.ERROR;
+                return shownState(state) == MultiStateView.ViewState.ERROR;
             }
         });
         server = Server.start(server.getPort());
@@ -112,7 +117,7 @@ public class ResourceTabTest extends ResourceScreens {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.CONTENT;
+                return shownState(state) == MultiStateView.ViewState.CONTENT;
             }
         });
     }

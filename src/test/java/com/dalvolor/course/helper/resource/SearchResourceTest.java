@@ -71,7 +71,7 @@ public class SearchResourceTest extends ResourceScreens {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.EMPTY;
+                return shownState(state) == MultiStateView.ViewState.EMPTY;
             }
         });
         assertEquals(9, App.getInstance().getaCache().getAsString("dodo_cache_resource_search_history").split(",").length);
@@ -88,7 +88,7 @@ public class SearchResourceTest extends ResourceScreens {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.EMPTY;
+                return shownState(state) == MultiStateView.ViewState.EMPTY;
             }
         });
         assertEquals(a.getString(R.string.search_resource_no_data),

@@ -3,7 +3,6 @@ package com.dalvolor.course.helper.start;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,7 +23,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -68,7 +66,7 @@ public class MainTabsTest extends StartSupport {
         assertEquals(null, fragment(main, TabPlanFragment.class));
     }
 
-    /** Jobs 4 and 2: an expired token (errcode 7) is refreshed once and kept; an unknown one (103) opens sign-in. */
+    /** Jobs 4 and 2: an expired token (errcode 7) is refreshed and kept; an unknown one (103) opens sign-in. */
     @Test
     public void expiredTokenIsRefreshedAndUnknownTokenSignsInAgain() throws InterruptedException {
         server.setTokenTtl(2);
@@ -83,17 +81,18 @@ public class MainTabsTest extends StartSupport {
             }
         });
         server.setTokenTtl(604800);
-        // answers to requests sent with the expired token arrive late and do not refresh it again
+        // answers to requests sent with the expired token arrive late and never lead to a new sign-in
         letRequestsLand();
         assertFalse(get("v1/jc/public/subjectList?xd=2").contains("errcode"));
         assertEquals("张老师", App.getInstance().getAccessTokenBean().getUser_realname());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null;
+                next = shadowOf(main).getNextStartedActivity()) {
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        }
 
         App.getInstance().setAccessTokenBean(new Gson().fromJson("{\"access_token\":\"unknown\",\"user_id\":\"1\"}",
                 UserTokenBean.class));
-        click(main.findViewById(R.id.tv_tab_resource));
-        final ShadowActivity shadow = shadowOf(main);
+        final ShadowActivity shadow = shadowOf(start(MainActivity.class, null));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -13,6 +13,7 @@ import com.dalvolor.course.helper.ui.activity.ModifySubjectActivity;
 import com.dalvolor.course.helper.ui.activity.ModifyVersionActivity;
 import com.dalvolor.course.helper.ui.activity.MyCollectActivity;
 import com.dalvolor.course.helper.ui.fragment.TabMeFragment;
+import com.dalvolor.course.helper.ui.fragment.TabResourceFragment;
 import com.dalvolor.course.helper.view.CustomTextView;
 import com.multistateview.MultiStateView;
 
@@ -38,7 +39,7 @@ public class MeTest extends StartSupport {
         assertEquals(View.GONE, me.findViewById(R.id.tv_tip_number).getVisibility());
     }
 
-    /** Job 49: 高中 → 物理 → 北师大版 is saved, resets the grade, closes the three screens and retitles the me tab. */
+    /** Job 49: 高中 → 物理 → 北师大版 is saved, resets the grade, closes the three screens, retitles the me tab and reloads the tabs. */
     @Test
     public void changingTheSelectionUpdatesTheMeTab() {
         Activity main = openMain();
@@ -69,6 +70,19 @@ public class MeTest extends StartSupport {
         assertEquals(null, app.getGrade().getCode());
         // the grade and node caches are keyed by the version id
         assertEquals("bs", app.getVersion().getId());
+
+        // the main screen loads its tabs again: the resource tab offers the new version's grades
+        Activity reloaded = followStarted(main);
+        assertEquals(MainActivity.class, reloaded.getClass());
+        click(reloaded.findViewById(R.id.tv_tab_resource));
+        final CustomTextView title = (CustomTextView) fragment(reloaded, TabResourceFragment.class).getView()
+                .findViewById(R.id.title_bar);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "必修一".equals(title.getLeftTv().getText().toString());
+            }
+        });
     }
 
     /** Job 49: confirming before a version is picked only asks for one and changes nothing. */
@@ -93,7 +107,7 @@ public class MeTest extends StartSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return state.getViewState() == MultiStateView.ViewState.ERROR;
+                return shownState(state) == MultiStateView.ViewState.ERROR;
             }
         });
         server = Server.start(port);

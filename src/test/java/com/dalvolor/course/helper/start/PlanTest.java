@@ -36,7 +36,7 @@ public class PlanTest extends StartSupport {
         RecyclerView grid = waitForWeek(main, 0);
         assertEquals(8, grid.getAdapter().getItemCount());
         View first = row(grid, 0);
-        assertTrue(texts(first.findViewById(R.id.fl_week1)).contains("七年级(1)班"));
+        assertEquals("七年级(1)班", text(first, R.id.tv_week_1));
         assertEquals("", texts(first.findViewById(R.id.fl_week2)));
         View third = row(grid, 2);
         assertTrue(texts(third.findViewById(R.id.fl_week3)).contains("七年级(1)班"));

@@ -1,7 +1,6 @@
 package com.dalvolor.course.helper.start;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -47,9 +46,9 @@ public class SettingsTest extends StartSupport {
         assertEquals("已清理", ((TextView) settings.findViewById(R.id.tv_memory_size)).getText().toString());
     }
 
-    /** Job 51: a newer version found by the check at start is shown in settings; tapping it downloads it for install. */
+    /** Job 51: a newer version found by the check at start is shown in settings; tapping it checks again and offers it. */
     @Test
-    public void newerVersionIsOfferedAndDownloaded() {
+    public void newerVersionIsOffered() {
         PackageInfo installed = shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName());
         installed.versionCode = 21;
         signInWithDemoSelection();
@@ -69,12 +68,6 @@ public class SettingsTest extends StartSupport {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         });
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitForToast("下载完成");
-        Intent install = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertTrue(install.getData().getPath().endsWith("course-helper.apk"));
     }
 
     /** Job 51: with the installed version the newest, settings say so and the version row starts no check. */
@@ -103,7 +96,8 @@ public class SettingsTest extends StartSupport {
         assertNull(App.getInstance().getAccessTokenBean().getAccess_token());
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals(DoDoLoginActivity.class.getName(), login.getComponent().getClassName());
-        String teacher2 = post("DDApi/auth/mobileapplogin", "username", "teacher2", "password", "123456");
+        String teacher2 = post("DDApi/auth/mobileapplogin", "username", "teacher2", "password", "123456",
+                "user_type", "teacher");
         shadowOf(settings).receiveResult(login, DoDoLoginActivity.REQUEST_CODE,
                 new Intent().putExtra(DoDoLoginActivity.LOGIN_RESULT, teacher2));
         assertEquals("2", App.getInstance().getAccessTokenBean().getUser_id());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvolor.course.helper.App;
@@ -55,6 +56,7 @@ public class SignInTest extends AppTest {
             }
         }
         assertNotNull("no start button on the last page", button);
+        assertNotNull("the start button shows no word", ((ImageView) button).getDrawable());
         button.performClick();
         assertEquals(1, PreferenceUtils.getPrefInt(guide, "is_first", 0));
         assertEquals(DoDoLoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());

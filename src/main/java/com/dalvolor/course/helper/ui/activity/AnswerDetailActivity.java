@@ -299,8 +299,10 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter> im
                         mPresenter.setAnswerAction(mApp.getAccessTokenBean().getAccess_token(), mAnswerId, AnswerActionType.ACTION_AGAINST.getName());
                     }
                 }
-                break;
+                // 反对之后同样进入评论页
             case R.id.lyt__comment:
+                // Also reached from lyt_against by fall-through, because that case has no break.
+                // Adding one would stop "against" from opening the comment page.
                 CommentActivity.startActivity(AnswerDetailActivity.this, mAnswerId, -1.0F, CommentType.COMMENT_ANSWER.getName());
                 break;
         }

@@ -3,9 +3,7 @@ package com.dalvolor.course.helper.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -13,12 +11,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.dalvolor.course.helper.App;
 import com.dalvolor.course.helper.R;
 import com.dalvolor.course.helper.base.BaseActivity;
 import com.dalvolor.course.helper.bean.RefTokenBean;
 import com.dalvolor.course.helper.bean.UserTokenBean;
 import com.dalvolor.course.helper.config.AppConfig;
+import com.dalvolor.course.helper.event.ModifyCompleteEvent;
 import com.dalvolor.course.helper.event.RefTokenEvent;
 import com.dalvolor.course.helper.mvp.contract.PublicContract;
 import com.dalvolor.course.helper.mvp.presenter.PublicPresenter;
@@ -66,12 +64,6 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
      * Set while the sign-in screen is open, so a burst of errcode 103 opens it once.
      */
     private boolean isSigningIn = false;
-    /**
-     * When the last refresh succeeded (elapsed real time). Requests sent with the old token still answer 7 or 103
-     * for a while after it (also to the screen this one restarts as); they are not told to refresh or sign in again.
-     */
-    private static long sRefreshedAt;
-    private static App sRefreshedIn;
 
     @Override
     protected void initContentLayout() {
@@ -106,6 +98,12 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
         mFragmentList.add(new TabResearchFragment());
         mFragmentList.add(new TabFindFragment());
         mFragmentList.add(new TabMeFragment());
+        // All tabs are added at once, so each loads and listens (TabMeFragment for finished downloads) from the start.
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : mFragmentList) {
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+        }
+        fragmentTransaction.commitAllowingStateLoss();
         switchPages(0);
         // A quiet check for a newer version; its result goes to the "Updater" preferences that SettingActivity shows.
         new UpdateHelper.Builder(this).checkUrl(Config.DODOAPP_UPDATD).isAutoInstall(true).build().check(null);
@@ -133,29 +131,23 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
     }
 
     /**
-     * Hides the other added fragments and shows the chosen one, adding it on first use, so each
-     * tab keeps its state while hidden.
+     * Hides the other fragments and shows the chosen one, so each tab keeps its state while hidden.
      */
     private void switchPages(int index) {
         if (index == mCurrTab || index >= mFragmentList.size()) {
             return;
         }
         mCurrTab = index;
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragmentList.size(); i++) {
             Fragment fragment = mFragmentList.get(i);
-            if (i != index && fragment.isAdded()) {
+            if (i == index) {
+                fragmentTransaction.show(fragment);
+            } else {
                 fragmentTransaction.hide(fragment);
             }
             // The tab text colour follows the selected state (selector_text_selected).
             mTabList.get(i).setSelected(i == index);
-        }
-        Fragment fragment = mFragmentList.get(index);
-        if (fragment.isAdded()) {
-            fragmentTransaction.show(fragment);
-        } else {
-            fragmentTransaction.add(R.id.fragment_container, fragment);
         }
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -166,9 +158,6 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
      */
     @Subscribe
     public void onEventMainThread(RefTokenEvent event) {
-        if (sRefreshedIn == mApp && SystemClock.elapsedRealtime() - sRefreshedAt < 10000) {
-            return;
-        }
         if (RefTokenEvent.ERR_CODE_7.equals(event.getErrcode())) {
             if (isRefreshingToken) {
                 return;
@@ -207,14 +196,21 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
         json.addProperty("access_token", refToken.getAccess_token());
         json.addProperty("refresh_token", refToken.getRefresh_token());
         mApp.setAccessTokenBean(gson.fromJson(json, UserTokenBean.class));
-        sRefreshedAt = SystemClock.elapsedRealtime();
-        sRefreshedIn = mApp;
         // The tabs failed with the old token; when no other screen is on top they are loaded
         // again, as after a login.
         if (isForeground) {
             MainActivity.startActivity(this);
             finish();
         }
+    }
+
+    /**
+     * The stage, subject or version was changed from the me tab: the tabs are loaded again for it.
+     */
+    @Subscribe
+    public void onEventMainThread(ModifyCompleteEvent event) {
+        MainActivity.startActivity(this);
+        finish();
     }
 
     @Override

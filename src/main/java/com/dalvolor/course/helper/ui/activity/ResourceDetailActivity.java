@@ -951,11 +951,12 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
     @Subscribe
     public void onEventMainThread(CommentEvent event) {
         // A new resource comment resets to page 1 and reloads. Because mCurrPage is 1, the success
-        // callback clears the old list first. A negative score leaves the stored score as it is.
+        // callback clears the old list first. A score of 0 (an earlier score was shown read-only) or
+        // below leaves the stored score as it is.
         if (event.getType().equals(CommentType.COMMENT_RESOURCE.getName())) {
             mCurrPage = 1;
             getCommentList(AppTools.getRefPage());
-            if (event.getScore() >= 0) {
+            if (event.getScore() > 0) {
                 mResourceBean.setScore(event.getScore());
             }
         }

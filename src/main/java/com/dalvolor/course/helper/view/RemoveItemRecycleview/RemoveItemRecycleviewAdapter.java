@@ -88,6 +88,7 @@ public class RemoveItemRecycleviewAdapter extends RecyclerView.Adapter {
         } else {
             holder.mTvOfficial.setVisibility(View.GONE);
             holder.mTvPublisherName.setVisibility(View.VISIBLE);
+            holder.mTvPublisherName.setText(item.getUser_name());
         }
         Long fileSize = item.getFile_size() == null ? 0 : Long.valueOf(item.getFile_size());
         // Size text is set only when a size is present; otherwise a reused row keeps its old text.

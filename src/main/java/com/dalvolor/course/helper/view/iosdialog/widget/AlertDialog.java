@@ -15,14 +15,13 @@ import android.widget.TextView;
 import com.dalvolor.course.helper.R;
 
 /**
- * 确认对话框：标题、可选的说明、取消和确认两个按钮，界面在代码里构建。
+ * 确认对话框：标题、取消和确认两个按钮，界面在代码里构建。
  * 用法：new AlertDialog(ctx).builder().setTitle(..).setPositiveButton(..).setNegativeButton(..).show()
  */
 public class AlertDialog {
     private final Context mContext;
     private Dialog mDialog;
     private TextView mTitleTv;
-    private TextView mMsgTv;
     private TextView mNegBtn;
     private TextView mPosBtn;
     private View mBtnLine;
@@ -45,10 +44,6 @@ public class AlertDialog {
         mTitleTv.setTypeface(Typeface.DEFAULT_BOLD);
         mTitleTv.setPadding(pad, pad + pad / 2, pad, pad / 2);
         root.addView(mTitleTv);
-        mMsgTv = text(14, R.color.desc_color);
-        mMsgTv.setPadding(pad, 0, pad, pad / 2);
-        mMsgTv.setVisibility(View.GONE);
-        root.addView(mMsgTv);
 
         View line = new View(mContext);
         line.setBackgroundColor(mContext.getResources().getColor(R.color.line_color));
@@ -106,12 +101,6 @@ public class AlertDialog {
 
     public AlertDialog setTitle(String title) {
         mTitleTv.setText(title);
-        return this;
-    }
-
-    public AlertDialog setMsg(String msg) {
-        mMsgTv.setText(msg);
-        mMsgTv.setVisibility(msg == null || msg.length() == 0 ? View.GONE : View.VISIBLE);
         return this;
     }
 
