@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dalvolor.course.helper.R;
 import com.dalvolor.course.helper.ui.activity.AddCourseActivity;
-import com.dalvolor.course.helper.ui.activity.CourseChooseActivity;
 import com.dalvolor.course.helper.util.AppTools;
 import com.dalvolor.course.helper.view.CustomTextView;
 import com.weigan.loopview.LoopView;

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertArrayEquals;
