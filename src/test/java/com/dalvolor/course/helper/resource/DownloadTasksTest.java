@@ -19,6 +19,7 @@ import com.dalvolor.multaskdownload.dbcontrol.FileHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -86,12 +87,15 @@ public class DownloadTasksTest extends ResourceScreens {
     }
 
     /**
-     * Job 18 (and the me-tab badge): a download that could not be saved is counted on the badge and shown with
-     * "继续"; resuming it (after the non-WiFi question) finishes its file and hides the badge.
+     * Job 18 (and the me-tab badge): a download started over the main screen that could not be saved is counted on
+     * the badge when the main screen is back, and shown with "继续"; resuming it (after the non-WiFi question)
+     * finishes its file and hides the badge.
      */
     @Test
     public void unfinishedTaskResumesAndCountsTheBadge() throws Exception {
         signInWithDemoSelection();
+        // The main screen is open first; the detail is opened over it (pausing it).
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         String url = resource("3").getString("file_path");
         File file = new File(FileHelper.dowloadFilePath, "(3)" + url.substring(url.lastIndexOf('/') + 1));
         // A folder in the file's place: the downloaded file cannot be saved.
@@ -104,9 +108,12 @@ public class DownloadTasksTest extends ResourceScreens {
         inTheWay.delete();
         file.delete();
 
-        Activity main = start(MainActivity.class, null);
-        View badge = main.findViewById(R.id.tv_tip_number);
-        assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_tip_number));
+        // Back on the main screen, the 我的 tab shows the unfinished task on its badge.
+        main.resume();
+        main.get().findViewById(R.id.tv_tab_me).performClick();
+        View badge = main.get().findViewById(R.id.tv_tip_number);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", text(main.get().getWindow().getDecorView(), R.id.tv_tip_number));
         final RecyclerView rv = openTaskList(1);
         View row = rv.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.fl_progress).getVisibility());
@@ -122,6 +129,7 @@ public class DownloadTasksTest extends ResourceScreens {
         });
         assertArrayEquals(bytes(url), bytes(file));
         assertEquals(View.GONE, badge.getVisibility());
+        main.pause().stop().destroy();
     }
 
     /**

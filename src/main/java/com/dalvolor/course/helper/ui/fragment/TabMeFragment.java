@@ -93,6 +93,22 @@ public class TabMeFragment extends BaseFragment<UpdateDownloadLogPresenter> impl
         mTitleBar.getCenterTv().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mUserSelectInfo.setText(mApp.getSemesterName() + "." + mApp.getSubject().getName() + "." + mApp.getVersion().getName());
 
+        showTaskNum();
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The profile is re-read on every resume, so changes made on other screens appear when the
+        // user returns.
+        showUser();
+        // A download started on a screen over this one is counted when the user comes back.
+        showTaskNum();
+    }
+
+    private void showTaskNum() {
         // The badge counts unfinished tasks. A task counts as done when its downloaded size equals
         // its file size, which includes a task where both are zero. Example: 5 tasks with 2
         // complete gives a badge of 3.
@@ -111,17 +127,6 @@ public class TabMeFragment extends BaseFragment<UpdateDownloadLogPresenter> impl
             mTvTipNumber.setVisibility(View.VISIBLE);
             mTvTipNumber.setText(taskNum + "");
         }
-
-
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // The profile is re-read on every resume, so changes made on other screens appear when the
-        // user returns.
-        showUser();
-
     }
 
     /**
