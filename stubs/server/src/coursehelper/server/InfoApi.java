@@ -73,7 +73,9 @@ final class InfoApi {
                 return Server.fail("已评分");
             }
             int score = q.i("score", 5);
-            score = Math.max(1, Math.min(5, score > 5 ? Math.round(score / 2f) : score));
+            if (score < 1 || score > 5) {
+                return Server.fail("评分须为1到5星");
+            }
             db.add("score", "kind", "activity", "target", a.s("id"), "user", u.s("id"), "score", score);
             return Server.done(a.s("id"));
         });

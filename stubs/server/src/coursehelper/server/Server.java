@@ -52,6 +52,7 @@ public final class Server {
     private final Map<String, Route> mRoutes = new HashMap<>();
     private final SecureRandom mRandom = new SecureRandom();
     private volatile long mTokenTtl;
+    private volatile boolean mUnavailable;
     private boolean mLog;
     final Db db;
     final Beans beans;
@@ -106,6 +107,11 @@ public final class Server {
         mTokenTtl = seconds;
     }
 
+    /** While set, every request is answered 503 (the server is down for a while); the data stays. */
+    public void setUnavailable(boolean unavailable) {
+        mUnavailable = unavailable;
+    }
+
     /** The port setting: system property COURSE_HELPER_PORT, then the environment variable, then 8765. */
     public static int configuredPort() {
         return (int) setting("COURSE_HELPER_PORT", DEFAULT_PORT);
@@ -154,7 +160,10 @@ public final class Server {
         try {
             Http.Req q = Http.parse(ex);
             path = q.path;
-            if (path.startsWith("files/")) {
+            if (mUnavailable) {
+                status = 503;
+                Http.text(ex, 503, "text/plain", "unavailable");
+            } else if (path.startsWith("files/")) {
                 byte[] data = db.files.get(path.substring(6));
                 if (data == null) {
                     status = 404;

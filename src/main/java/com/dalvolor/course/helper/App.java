@@ -106,6 +106,9 @@ public class App extends DefaultApplicationLike {
 
     public void setAccessTokenBean(UserTokenBean accessTokenBean) {
         this.accessTokenBean = accessTokenBean;
+        // The grade and node are read again from this user's cache.
+        grade = null;
+        nodeBean = null;
         try {
             mCache.put("dodo_user_access_token",new Gson().toJson(accessTokenBean));
         }catch (Exception e){
@@ -182,6 +185,8 @@ public class App extends DefaultApplicationLike {
 
     public void setGrade(VersionBean grade) {
         this.grade = grade;
+        // The node is read again from the cache of this grade.
+        nodeBean = null;
         try {
             mCache.put("dodo_cache_key_grade"+getAccessTokenBean().getUser_id()+getVersion().getId(),new Gson().toJson(grade));
         }catch (Exception e){

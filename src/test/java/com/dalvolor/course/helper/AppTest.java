@@ -18,6 +18,8 @@ import com.dalvolor.course.helper.bean.VersionBean;
 import com.google.gson.Gson;
 import com.multistateview.MultiStateView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -346,6 +348,27 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Asks the list of that refresh layout for its next page while the server is down and waits for the failure toast;
+     * then, with the server back, asks again whenever the layout takes a load-more (it takes none while one runs, and
+     * starts one itself at the list's end), until the list holds n rows.
+     */
+    protected static void loadNextPageAfterAFailure(final BGARefreshLayout refresh, final RecyclerView rv, final int n) {
+        final int shown = ShadowToast.shownToastCount();
+        server.setUnavailable(true);
+        refresh.beginLoadingMore();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        server.setUnavailable(false);
+        waitFor(() -> {
+            if (laidOut(rv).getAdapter().getItemCount() == n) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            refresh.beginLoadingMore();
+            return false;
+        });
     }
 
     /** Waits until a toast with exactly this text has been shown in this test. */

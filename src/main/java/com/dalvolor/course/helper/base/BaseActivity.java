@@ -116,7 +116,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     public void onResume() {
         super.onResume();
-        if (onCreatePresenter() == null) {
+        if (mPresenter == null) {
             mPresenter = onCreatePresenter();
         }
         MobclickAgent.onResume(this);          //统计时长

@@ -276,7 +276,7 @@ public abstract class BaseHasCheckPicActivity<P extends BasePresenter> extends A
     @Override
     public void onResume() {
         super.onResume();
-        if (onCreatePresenter() == null) {
+        if (mPresenter == null) {
             mPresenter = onCreatePresenter();
         }
         MobclickAgent.onResume(this);          //统计时长

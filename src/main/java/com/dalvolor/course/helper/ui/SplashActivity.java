@@ -23,6 +23,10 @@ public class SplashActivity extends BaseActivity {
      * Splash delay in milliseconds before start runs.
      */
     private int time = 2000;
+    /**
+     * Runs the delayed start; what it still holds is dropped when the screen is destroyed.
+     */
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +81,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 延时后启动
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 start();
@@ -88,6 +92,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected BasePresenter onCreatePresenter() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A user who left within the delay is not sent on to the next screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

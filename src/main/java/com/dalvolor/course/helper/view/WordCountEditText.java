@@ -74,14 +74,16 @@ public class WordCountEditText extends AppCompatEditText {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Offsets in pixels: width 600 and text width 80 give x 510; y is the baseline, so the
-        // text sits above height minus bound height minus 5.
+        // text sits above height minus bound height minus 5. The width is read on every draw, so
+        // the counter follows the edge after a relayout.
+        editWidth = getWidth();
         canvas.drawText(numStr, editWidth - mBound.width() - 10, editHeight - mBound.height() - 5, mPaint);
     }
 
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        // Height is refreshed on each edit because a growing multiline field gets taller; width
-        // keeps its first-layout value.
+        // Height is refreshed on each edit because a growing multiline field gets taller; onDraw
+        // reads the width.
         editHeight = getHeight();
         int num = text.length();
         numStr = num+"/"+numLength;

@@ -14,6 +14,7 @@ import com.weigan.loopview.LoopView;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -83,7 +84,7 @@ public class AddCourseTest extends CourseScreens {
         assertTrue(week.contains("\"class_name\":\"(2)班\",\"grade_name\":\"七年级\""));
     }
 
-    /** Job 20: "每周重复" with an end week picked on the wheel makes one lesson a week up to that week. */
+    /** Job 20: "每周重复" shows the term's end; an end week picked on the wheel makes one lesson a week up to that week. */
     @Test
     public void weeklyRepeatFillsEachWeekUpToTheEndDate() {
         final AddCourseActivity add = addScreen(1, 5);
@@ -91,6 +92,11 @@ public class AddCourseTest extends CourseScreens {
         choose(add, R.id.lyt_class, "(1)班");
         choose(add, R.id.lyt_repeat, "每周重复");
         assertEquals("每周重复", text(add.getWindow().getDecorView(), R.id.tv_repeat));
+        // the date shown at first is the end of this term (February to August, or September to January)
+        LocalDate today = LocalDate.now();
+        String termEnd = today.getMonthValue() >= 2 && today.getMonthValue() <= 8 ? today.getYear() + "年08月30日"
+                : (today.getMonthValue() == 1 ? today.getYear() : today.getYear() + 1) + "年01月31日";
+        assertEquals(termEnd, text(add.getWindow().getDecorView(), R.id.tv_date));
         spin((LoopView) add.findViewById(R.id.loopView), 3);
         submit(add);
         waitFor(new Callable<Boolean>() {

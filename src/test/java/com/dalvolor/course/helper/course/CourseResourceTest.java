@@ -82,14 +82,9 @@ public class CourseResourceTest extends CourseScreens {
         assertTrue(next.getExtras().toString().contains(title));
     }
 
-    /** Job 23: swiping a row open and tapping its delete removes the resource from the course. */
-    @Test
-    public void swipeDeleteRemovesAResource() {
-        signInWithDemoSelection();
-        CourseDetailActivity course = openCourse(2, 3);
-        final RecyclerView rv = rows(resourceTab(course), R.id.rv_list, 2);
-        letRequestsLand();
-        View row = rows(resourceTab(course), R.id.rv_list, 2).getChildAt(0);
+    /** Swipes the row at that index open and taps its delete, the way a finger does. */
+    private static void swipeDelete(RecyclerView rv, int index) {
+        View row = laidOut(rv).getChildAt(index);
         long t = SystemClock.uptimeMillis();
         float y = row.getTop() + row.getHeight() / 2f;
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1000, y, 0));
@@ -101,6 +96,16 @@ public class CourseResourceTest extends CourseScreens {
         float x = row.getRight() - row.findViewById(R.id.item_delete).getWidth() / 2f;
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Job 23: swiping a row open and tapping its delete removes the resource from the course. */
+    @Test
+    public void swipeDeleteRemovesAResource() {
+        signInWithDemoSelection();
+        CourseDetailActivity course = openCourse(2, 3);
+        final RecyclerView rv = rows(resourceTab(course), R.id.rv_list, 2);
+        letRequestsLand();
+        swipeDelete(rows(resourceTab(course), R.id.rv_list, 2), 0);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -109,6 +114,22 @@ public class CourseResourceTest extends CourseScreens {
         });
         assertFalse(courseResources("2").contains("\"id\":\"1\""));
         assertTrue(courseResources("2").contains("\"id\":\"4\""));
+    }
+
+    /** Job 23: two rows deleted one after the other, before the server answers, both go, and only they. */
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() {
+        signInWithDemoSelection();
+        get("v1/jc/course/addResource?id=2&resource=3");
+        CourseDetailActivity course = openCourse(2, 3);
+        final RecyclerView rv = rows(resourceTab(course), R.id.rv_list, 3);
+        letRequestsLand();
+        String kept = text(rows(resourceTab(course), R.id.rv_list, 3).getChildAt(2), R.id.tv_resource_title);
+        swipeDelete(rv, 0);
+        swipeDelete(rv, 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(kept, text(laidOut(rv).getChildAt(0), R.id.tv_resource_title));
+        assertTrue(courseResources("2").contains(kept));
     }
 
     /** Job 23: when reloading the list fails, the tab shows its load-error view. */

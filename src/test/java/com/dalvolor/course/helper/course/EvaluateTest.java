@@ -19,6 +19,8 @@ import com.dalvolor.course.helper.view.CustomTextView;
 import com.multistateview.MultiStateView;
 
 import org.junit.Test;
+
+import coursehelper.server.Rows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
@@ -145,6 +147,24 @@ public class EvaluateTest extends CourseScreens {
         String list = evaluations();
         assertTrue(list, list.contains("\"medal_name\":\"动手能力强\"") && list.contains("\"score\":5"));
         assertTrue(list.contains("小组实验完成得很好"));
+    }
+
+    /** Job 31: in a row of medals scrolled along, the medal tapped is the one chosen. */
+    @Test
+    public void aMedalTappedInAScrolledRowIsChosen() {
+        signInWithDemoSelection();
+        Rows.add(server, 20, "medal", "group", "5", "name", "实践奖#");
+        ChooseEvaluateActivity choose = medals(openCourse(2, 3));
+        RecyclerView row = medalRow(choose, R.id.rl_dimension_sj);
+        row.scrollBy(600, 0);
+        View first = laidOut(row).getChildAt(0);
+        int position = row.getChildAdapterPosition(first);
+        assertTrue(position > 0);
+        String name = text(first, R.id.item_name);
+        tapRow(row, position);
+        confirm(choose);
+        Activity add = followStarted(choose);
+        assertEquals(name, text(add.getWindow().getDecorView(), R.id.tv_medal));
     }
 
     /** Job 31: a medal of the "-" tab counts negative, and with scoring off the evaluation is stored unscored. */

@@ -162,6 +162,26 @@ public class HomeworkTest extends CourseScreens {
         assertTrue(list, list.contains("\"duedate\":" + due) && list.contains("\"student\":[]"));
     }
 
+    /** Job 29: a due date left on the wheel's first day, or turned back to it, is that day. */
+    @Test
+    public void firstDayOfTheWheelIsTheDueDate() {
+        signInWithDemoSelection();
+        for (int turn : new int[]{0, 3}) {
+            final AddHomeWorkActivity add = addScreen(openCourse(2, 3));
+            ((CheckBox) add.findViewById(R.id.cbx_assignment)).setChecked(true);
+            ((CheckBox) add.findViewById(R.id.cbx_tomorrow)).setChecked(false);
+            if (turn > 0) {
+                spin((LoopView) add.findViewById(R.id.loopView), turn);
+                spin((LoopView) add.findViewById(R.id.loopView), -turn);
+            }
+            ((EditText) add.findViewById(R.id.et_text)).setText("复习第" + turn + "节");
+            publish(add);
+            waitFor(add::isFinishing);
+        }
+        long due = LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() + 86399;
+        assertEquals(homework(), 3, homework().split("\"duedate\":" + due + ",").length);
+    }
+
     /** Job 29: a description is required, and so is a student unless the whole class is chosen. */
     @Test
     public void homeworkNeedsADescriptionAndStudents() {

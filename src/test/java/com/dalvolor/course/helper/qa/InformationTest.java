@@ -16,6 +16,9 @@ import com.multistateview.MultiStateView;
 
 import org.junit.Test;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import coursehelper.server.Rows;
+
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,19 @@ public class InformationTest extends QaSupport {
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(SubjectInformationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getExtras().getString("SubjectInformationDetailActivity0"));
+    }
+
+    /** Job 44: more than a page of articles brings the rest on load-more, also when the first try failed. */
+    @Test
+    public void nextPageOfArticlesLoadsAfterAFailedTry() {
+        Rows.add(server, 5, "info", "column_id", "5", "xk", "sx", "title", "资讯#", "summary", "摘要#");
+        Activity info = openInformation();
+        waitFor(tabShown(info, "考试动态"));
+        RecyclerView all = shownList(info);
+        waitForRows(all, 10);
+        letRequestsLand();
+        BGARefreshLayout refresh = (BGARefreshLayout) shownPage(info).findViewById(R.id.refresh_layout);
+        loadNextPageAfterAFailure(refresh, all, 11);
     }
 
     /** Job 45: the article with its picture and comment; like and unlike are stored; comment buttons start the comment screens. */

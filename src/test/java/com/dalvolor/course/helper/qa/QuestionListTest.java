@@ -109,7 +109,7 @@ public class QuestionListTest extends QaSupport {
         assertEquals("3", shadowOf(qa).getNextStartedActivity().getStringExtra("question_id"));
     }
 
-    /** Job 38: more than a page of questions loads the second page on load-more, appended. */
+    /** Job 38: more than a page of questions loads the second page on load-more, appended, also when the first try failed. */
     @Test
     public void loadMoreAppendsTheSecondPage() {
         signInWithDemoSelection();
@@ -122,9 +122,27 @@ public class QuestionListTest extends QaSupport {
         waitForRows(rv, 10);
         cn.bingoogolapple.refreshlayout.BGARefreshLayout refresh =
                 (cn.bingoogolapple.refreshlayout.BGARefreshLayout) fragmentView(qa, QuestionListFragment.class).findViewById(R.id.refresh_layout);
-        refresh.beginLoadingMore();
-        waitForRows(rv, 12);
+        letRequestsLand();
+        loadNextPageAfterAFailure(refresh, rv, 12);
         assertEquals("负数的引入怎样讲更直观？", rowText(rv, 11, R.id.tv_content));
+    }
+
+    /** Job 39: more than a page of my answers brings the rest on load-more, also when the first try failed. */
+    @Test
+    public void nextPageOfMyAnswersLoadsAfterAFailedTry() {
+        signInWithDemoSelection();
+        String token = com.dalvolor.course.helper.App.getInstance().getAccessTokenBean().getAccess_token();
+        for (int i = 1; i <= 9; i++) {
+            post("v1/jc/question/addAnswer", "access_token", token, "id", "1", "content", "回答" + i);
+        }
+        Activity qa = start(SubjectQuestionAndAnswerActivity.class, null);
+        clickText(qa.getWindow().getDecorView(), "我的回答");
+        RecyclerView rv = list(qa, MyAnsweFragment.class);
+        waitForRows(rv, 10);
+        letRequestsLand();
+        cn.bingoogolapple.refreshlayout.BGARefreshLayout refresh =
+                (cn.bingoogolapple.refreshlayout.BGARefreshLayout) fragmentView(qa, MyAnsweFragment.class).findViewById(R.id.refresh_layout);
+        loadNextPageAfterAFailure(refresh, rv, 11);
     }
 
     /** Job 38: a failed first page shows the error view with a toast. */

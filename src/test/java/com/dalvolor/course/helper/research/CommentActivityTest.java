@@ -82,15 +82,34 @@ public class CommentActivityTest extends ResearchTestBase {
         assertEquals("这个回答很有帮助。", newestComment("answer", "2").get("content").getAsString());
     }
 
-    /** Job 46: blank text is refused; a failed request says "评论失败" and keeps the screen. */
+    /**
+     * Job 46: blank text is refused; a failed request says "评论失败" and keeps the screen, and sending again then
+     * stores the comment with its score.
+     */
     @Test
-    public void blankOrFailedCommentKeepsTheScreen() {
+    public void blankOrFailedCommentKeepsTheScreenAndCanBeSentAgain() {
         final Activity c = openComment("2", 0f, CommentType.COMMENT_RESOURCE.getName());
         type(c, R.id.et_desc, "   ");
         rightTv(c).performClick();
         assertEquals("请输入评论内容", lastToast());
-        server.stop();
+        server.setUnavailable(true);
         type(c, R.id.et_desc, "好");
+        rightTv(c).performClick();
+        waitFor(() -> "评论失败".equals(lastToast()));
+        assertFalse(c.isFinishing());
+        server.setUnavailable(false);
+        rightTv(c).performClick();
+        waitForFinish(c);
+        assertEquals("评论成功", lastToast());
+        assertEquals("好", newestComment("resource", "2").get("content").getAsString());
+        assertEquals(10.0, data("v1/jc/resource/getResourceInfo?id=2").get("score").getAsDouble(), 0);
+    }
+
+    /** Job 46: a comment the server refuses (its object is gone) says "评论失败" and keeps the screen. */
+    @Test
+    public void refusedCommentSaysItFailed() {
+        final Activity c = openComment("999", -1f, CommentType.COMMENT_ANSWER.getName());
+        type(c, R.id.et_desc, "还在吗？");
         rightTv(c).performClick();
         waitFor(() -> "评论失败".equals(lastToast()));
         assertFalse(c.isFinishing());

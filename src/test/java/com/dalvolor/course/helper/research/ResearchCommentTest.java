@@ -46,7 +46,21 @@ public class ResearchCommentTest extends ResearchTestBase {
         assertText("你已经评过分了", followStarted(list), R.id.tv_score_warn);
     }
 
-    /** Job 34: an activity's comments come 10 a page; load-more appends the second page. */
+    /** Job 34: a comment sent with the stars left as they are scores the activity five stars. */
+    @Test
+    public void untouchedStarsScoreFive() {
+        Activity list = openComments("七年级数学集体备课");
+        waitForRows((RecyclerView) list.findViewById(R.id.rv_list), 2);
+        rightTv(list).performClick();
+        Activity c = followStarted(list);
+        type(c, R.id.et_desc, "很好的活动。");
+        rightTv(c).performClick();
+        waitForFinish(c);
+        assertEquals("评论成功", lastToast());
+        assertEquals(5.0, data("v1/jc/yanxiu/getActivityInfo?id=1").get("score").getAsDouble(), 0);
+    }
+
+    /** Job 34: an activity's comments come 10 a page; load-more appends the second page, also when the first try failed. */
     @Test
     public void commentsLoadASecondPage() {
         signIn();
@@ -57,8 +71,8 @@ public class ResearchCommentTest extends ResearchTestBase {
         Activity list = openComments("七年级数学集体备课");
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_list);
         waitForRows(rv, 10);
-        findAncestor(rv, BGARefreshLayout.class).beginLoadingMore();
-        waitForRows(rv, 13);
+        letRequestsLand();
+        loadNextPageAfterAFailure(findAncestor(rv, BGARefreshLayout.class), rv, 13);
         assertEquals("这次备课很有收获。", rowText(rv, 12, R.id.tv_content));
     }
 

@@ -11,6 +11,7 @@ import com.multistateview.MultiStateView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import coursehelper.server.Rows;
 import coursehelper.server.Server;
 
 import org.junit.Test;
@@ -47,6 +48,17 @@ public class ResearchListTest extends ResearchTestBase {
         RecyclerView rv = pageList(pager, 2);
         assertEquals(2, rows(rv));
         assertEquals("有理数公开课观摩", rowText(rv, 1, R.id.tv_title));
+    }
+
+    /** Job 32: more than a page of activities brings the rest on load-more, also when the first try failed. */
+    @Test
+    public void nextPageLoadsAfterAFailedTry() {
+        Rows.add(server, 8, "activity", "type", "1", "title", "教研活动#", "xd", "2", "xk", "sx");
+        RecyclerView rv = openResearchTab(new Activity[1]);
+        waitForRows(rv, 10);
+        letRequestsLand();
+        BGARefreshLayout refresh = findAncestor(rv, BGARefreshLayout.class);
+        loadNextPageAfterAFailure(refresh, rv, 12);
     }
 
     /** Job 32: a failed refresh shows the error view; tapping it loads the list again. */

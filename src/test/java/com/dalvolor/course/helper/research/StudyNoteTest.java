@@ -19,6 +19,9 @@ import com.jaiky.imagespickers.ImageSelectorActivity;
 
 import org.junit.Test;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import coursehelper.server.Rows;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -53,6 +56,18 @@ public class StudyNoteTest extends ResearchTestBase {
         Activity note = followStarted(list);
         assertEquals(ActivityStudyDetailActivity.class, note.getClass());
         waitForText(note, R.id.tv_title, "集体备课的收获");
+    }
+
+    /** Job 35: more than a page of notes brings the rest on load-more, also when the first try failed. */
+    @Test
+    public void nextPageOfNotesLoadsAfterAFailedTry() {
+        Rows.add(server, 9, "experience", "activity_id", "1", "user", "2", "title", "心得#", "content", "体会#");
+        Activity list = openNotes("七年级数学集体备课", false);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_list);
+        waitForRows(rv, 10);
+        letRequestsLand();
+        BGARefreshLayout refresh = findAncestor(rv, BGARefreshLayout.class);
+        loadNextPageAfterAFailure(refresh, rv, 11);
     }
 
     /** Job 35: writing is refused when I posted already, and on an activity not joined. */

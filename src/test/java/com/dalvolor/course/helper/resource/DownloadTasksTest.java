@@ -19,7 +19,9 @@ import com.dalvolor.multaskdownload.dbcontrol.FileHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -134,16 +136,20 @@ public class DownloadTasksTest extends ResourceScreens {
 
     /**
      * Job 19: a finished download, also one finished before the me tab was first opened, is reported to the server,
-     * which then lists it first among my downloads.
+     * which then lists it first among my downloads; once the main screen is gone nothing listens for it any more.
      */
     @Test
     public void finishedDownloadIsReported() throws Exception {
         signInWithDemoSelection();
         // The system creates the download service that App.onCreate starts.
         Robolectric.setupService(DownLoadService.class);
-        start(MainActivity.class, null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         downloadFromDetail("9", "2.1 整式 素材图");
         waitForToast("资源下载状态上传成功");
         assertEquals("9,7,2", ids("v1/jc/resource/myDownload?xk=sx&num=10&page=1"));
+        main.pause().stop().destroy();
+        for (ShadowApplication.Wrapper r : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(r.getIntentFilter().hasAction("download_complete"));
+        }
     }
 }

@@ -10,6 +10,9 @@ import com.multistateview.MultiStateView;
 
 import org.junit.Test;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import coursehelper.server.Rows;
+
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +42,18 @@ public class MyResourceTest extends ResourceScreens {
         RecyclerView downloads = waitForRows(shownList(a, 1), R.id.rv_list, 2);
         assertEquals("2.1 整式 课件", title(downloads, 0));
         assertEquals("1.1 正数和负数 教案", title(downloads, 1));
+    }
+
+    /** Job 17: more than a page of my uploads brings the rest on load-more, also when the first try failed. */
+    @Test
+    public void nextPageOfUploadsLoadsAfterAFailedTry() {
+        signInWithDemoSelection();
+        Rows.add(server, 8, "resource", "owner", "1", "xd", "2", "xk", "sx", "title", "我的素材#", "file_type", "jpg", "file_size", "2048");
+        MyResourceActivity a = start(MyResourceActivity.class, null);
+        waitForRows(shownList(a, 0), R.id.rv_list, 10);
+        letRequestsLand();
+        BGARefreshLayout refresh = (BGARefreshLayout) shownList(a, 0).findViewById(R.id.refresh_layout);
+        loadNextPageAfterAFailure(refresh, (RecyclerView) shownList(a, 0).findViewById(R.id.rv_list), 11);
     }
 
     /** Job 17: a failed list shows the error view; tapping it loads the list again. */

@@ -1,17 +1,25 @@
 package com.dalvolor.course.helper.resource;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.artifex.mupdf.MuPDFActivity;
+import com.dalvolor.course.helper.App;
 import com.dalvolor.course.helper.R;
 import com.dalvolor.course.helper.ui.activity.ResourceDetailActivity;
+import com.dalvolor.course.helper.view.CustomTextView;
 import com.dalvolor.multaskdownload.dbcontrol.FileHelper;
 import com.dalvolor.photoview.DoDoPhotoViewActivity;
+import com.multistateview.MultiStateView;
 import com.shuyu.gsyvideoplayer.player.PlayerActivity;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,6 +47,49 @@ public class ResourceDetailTest extends ResourceScreens {
         RecyclerView comments = waitForRows(a.getWindow().getDecorView(), R.id.rv_list, 3);
         assertTrue(text(a.getWindow().getDecorView(), R.id.tv_down).matches("\\d+"));
         assertEquals(3, comments.getAdapter().getItemCount());
+    }
+
+    /** Job 12: more than a page of comments brings the rest on load-more, also when the first try failed. */
+    @Test
+    public void nextPageOfCommentsLoadsAfterAFailedTry() {
+        signInWithDemoSelection();
+        for (int i = 1; i <= 9; i++) {
+            post("v1/jc/public/addComment", "access_token", App.getInstance().getAccessTokenBean().getAccess_token(),
+                    "comment_id", "", "content", "评论" + i, "type", "resource", "type_id", "1");
+        }
+        ResourceDetailActivity a = openDetail("1", "1.1 正数和负数 课件");
+        waitForRows(a.getWindow().getDecorView(), R.id.rv_list, 10);
+        BGARefreshLayout refresh = (BGARefreshLayout) a.findViewById(R.id.refresh_layout);
+        loadNextPageAfterAFailure(refresh, (RecyclerView) a.findViewById(R.id.rv_list), 12);
+    }
+
+    /** Job 12: a resource without comments says so; a comment written from its detail then shows in the list. */
+    @Test
+    public void firstCommentReplacesTheEmptyView() {
+        signInWithDemoSelection();
+        ResourceDetailActivity a = openDetail("2", "1.1 正数和负数 教案");
+        final MultiStateView state = (MultiStateView) a.findViewById(R.id.multiStateView);
+        assertEquals(MultiStateView.ViewState.EMPTY, shownState(state));
+        click(a.findViewById(R.id.iv_detail_bottom_comment));
+        final Activity c = followStarted(a);
+        ((EditText) c.findViewById(R.id.et_desc)).setText("很实用。");
+        ((CustomTextView) c.findViewById(R.id.title_bar)).getRightTv().performClick();
+        waitFor(c::isFinishing);
+        waitForRows(a.getWindow().getDecorView(), R.id.rv_list, 1);
+        waitFor(() -> shownState(state) == MultiStateView.ViewState.CONTENT);
+    }
+
+    /** Job 12: without a network the comments show the network error view. */
+    @Test
+    public void offlineCommentsShowTheNetworkErrorView() {
+        signInWithDemoSelection();
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        server.setUnavailable(true);
+        Intent intent = new Intent(context(), ResourceDetailActivity.class).putExtra("para_resource_id", "1")
+                .putExtra("para_resource_title", "1.1 正数和负数 课件");
+        final MultiStateView state = (MultiStateView) start(ResourceDetailActivity.class, intent).findViewById(R.id.multiStateView);
+        waitFor(() -> shownState(state) == MultiStateView.ViewState.NETWORK_ERROR);
     }
 
     /** Job 13: collecting adds the resource to my favourites and marks the button; a second tap removes it. */

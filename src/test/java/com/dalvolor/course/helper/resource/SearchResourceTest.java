@@ -77,7 +77,7 @@ public class SearchResourceTest extends ResourceScreens {
         assertEquals(9, App.getInstance().getaCache().getAsString("dodo_cache_resource_search_history").split(",").length);
     }
 
-    /** Job 11: an empty query is refused with a toast; a query with no match shows the empty view. */
+    /** Job 11: an empty query is refused with a toast; a query with no match shows the empty view; clearing the field shows the history. */
     @Test
     public void emptyQueryIsRefusedAndNoMatchShowsEmptyView() {
         final SearchResourceActivity a = open();
@@ -93,5 +93,9 @@ public class SearchResourceTest extends ResourceScreens {
         });
         assertEquals(a.getString(R.string.search_resource_no_data),
                 ((TextView) state.getView(MultiStateView.ViewState.EMPTY).findViewById(R.id.tv_empty)).getText().toString());
+        ((EditText) a.findViewById(R.id.et_search)).setText("");
+        RecyclerView rv = waitForRows(a.getWindow().getDecorView(), R.id.rv_list, 1);
+        assertEquals(MultiStateView.ViewState.CONTENT, shownState(state));
+        assertEquals("没有这个词", text(rv.getChildAt(0), R.id.tv_content));
     }
 }

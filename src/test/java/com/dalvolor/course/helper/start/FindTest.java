@@ -13,7 +13,13 @@ import com.dalvolor.login.WebViewActivity;
 import com.multistateview.MultiStateView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import coursehelper.server.Server;
@@ -75,6 +81,26 @@ public class FindTest extends StartSupport {
         server = Server.start(port);
         click(state.getView(MultiStateView.ViewState.ERROR));
         assertEquals(3, waitForApps(main).getAdapter().getCount());
+    }
+
+    /** Job 8: when the list request fails after the user has left the main screen, the app goes on without a crash. */
+    @Test
+    public void failureAfterLeavingIsIgnored() throws Exception {
+        signInWithDemoSelection();
+        server.stop();
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try (ServerSocket port = new ServerSocket(server.getPort(), 50, InetAddress.getByName("127.0.0.1"))) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            main.pause().stop().destroy();
+            // the requests get their connection only now, and it closes without an answer
+            port.setSoTimeout(5000);
+            port.accept().close();
+        }
+        Thread.sleep(1000);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     private Activity openFind() {

@@ -21,6 +21,8 @@ import com.dalvolor.login.DoDoLoginActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
@@ -56,6 +58,22 @@ public class MainTabsTest extends StartSupport {
         assertFalse(meTab.isVisible());
         click(plan);
         assertTrue(fragment(main, TabPlanFragment.class).isVisible());
+    }
+
+    /** Job 4: recreated (as on a rotation), the main screen holds its five tabs once, on the first. */
+    @Test
+    public void aRecreatedMainScreenHoldsItsTabsOnce() {
+        signInWithDemoSelection();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int plans = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            plans += f instanceof TabPlanFragment ? 1 : 0;
+        }
+        assertEquals(1, plans);
+        assertTrue(fragment(c.get(), TabPlanFragment.class).isVisible());
+        c.pause().stop().destroy();
     }
 
     /** Job 4: the main screen opened without a signed-in user opens sign-in and builds no tabs. */

@@ -12,6 +12,7 @@ import com.dalvolor.course.helper.ui.activity.ModifySmesterActivity;
 import com.dalvolor.course.helper.ui.activity.ModifySubjectActivity;
 import com.dalvolor.course.helper.ui.activity.ModifyVersionActivity;
 import com.dalvolor.course.helper.ui.activity.MyCollectActivity;
+import com.dalvolor.course.helper.ui.fragment.QuestionCollectionListFragment;
 import com.dalvolor.course.helper.ui.fragment.TabMeFragment;
 import com.dalvolor.course.helper.ui.fragment.TabResourceFragment;
 import com.dalvolor.course.helper.view.CustomTextView;
@@ -21,6 +22,8 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import coursehelper.server.Rows;
 import coursehelper.server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -137,6 +140,34 @@ public class MeTest extends StartSupport {
                 return texts(questions).contains("整式加减中去括号的常见错误有哪些？");
             }
         });
+    }
+
+    /** Job 50: more than a page of collected questions brings the rest on load-more, also when the first try failed. */
+    @Test
+    public void nextPageOfCollectedQuestionsLoadsAfterAFailedTry() {
+        Rows.add(server, 10, "collect", "user", "1", "type", "question", "target", "2");
+        Activity main = openMain();
+        click(openMe(main).findViewById(R.id.lyt_collect));
+        Activity collect = followStarted(main);
+        clickText(collect.findViewById(R.id.magic_indicator), "问答");
+        waitFor(() -> fragment(collect, QuestionCollectionListFragment.class) != null
+                && fragment(collect, QuestionCollectionListFragment.class).getView() != null);
+        View questions = fragment(collect, QuestionCollectionListFragment.class).getView();
+        waitForRows(questions, R.id.rv_list, 10);
+        letRequestsLand();
+        BGARefreshLayout refresh = (BGARefreshLayout) questions.findViewById(R.id.refresh_layout);
+        loadNextPageAfterAFailure(refresh, (RecyclerView) questions.findViewById(R.id.rv_list), 11);
+    }
+
+    /** Job 49: the version step opened without a stage and subject says to pick them and closes. */
+    @Test
+    public void versionStepWithoutSubjectCloses() {
+        signInWithDemoSelection();
+        Activity host = start(Activity.class, null);
+        ModifyVersionActivity.startActivity(host, null, null);
+        Activity versions = followStarted(host);
+        assertEquals("请先选择学段、学科", lastToast());
+        assertTrue(versions.isFinishing());
     }
 
     private Activity openMain() {

@@ -3,6 +3,7 @@ package com.dalvolor.course.helper.start;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +44,33 @@ public class PlanTest extends StartSupport {
         assertEquals(View.VISIBLE, third.findViewById(R.id.iv_week3_resource).getVisibility());
         assertEquals(View.VISIBLE, third.findViewById(R.id.iv_week3_assignment).getVisibility());
         assertTrue(texts(row(grid, 1).findViewById(R.id.fl_week5)).contains("七年级(1)班"));
+    }
+
+    /** Job 5: on a page two rows high, the last lesson and then the first, reached by a jump, show their own courses. */
+    @Test
+    public void rowsScrolledAwayAndBackShowTheirCourses() {
+        signInWithDemoSelection();
+        FragmentActivity host = start(FragmentActivity.class, null);
+        PlanListFragment page = PlanListFragment.newInstance(AppTools.getWeekDate(0, 0), AppTools.getWeekDate(0, 4), 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        final RecyclerView grid = (RecyclerView) page.getView().findViewById(R.id.rv_list);
+        // the page loads on create and again on resume, each time with a new adapter
+        letRequestsLand();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 8);
+        for (int to : new int[]{7, 0}) {
+            grid.scrollToPosition(to);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(128, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 128);
+            if (to == 7) {
+                View last = grid.findViewHolderForAdapterPosition(7).itemView;
+                assertEquals("8", text(last, R.id.tv_id));
+                assertEquals("", texts(last.findViewById(R.id.fl_week1)));
+            }
+        }
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("七年级(1)班", text(first, R.id.tv_week_1));
+        assertEquals("", texts(first.findViewById(R.id.fl_week2)));
     }
 
     /** Job 5: the next week shows its own dates and no courses; tapping the title returns to this week. */

@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import com.dalvolor.course.helper.App;
 import com.dalvolor.course.helper.R;
+import com.dalvolor.course.helper.bean.SubjectBean;
 import com.dalvolor.course.helper.ui.activity.ChooseSmesterActivity;
+import com.dalvolor.course.helper.ui.activity.ChooseVersionActivity;
 import com.dalvolor.course.helper.ui.activity.MainActivity;
 import com.dalvolor.course.helper.ui.activity.StartMainActivity;
 
@@ -16,6 +18,7 @@ import java.util.concurrent.Callable;
 import zhouyou.flexbox.widget.TagFlowLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +52,20 @@ public class SetupTest extends StartSupport {
         assertEquals("2", app.getSemester());
         assertEquals("sx", app.getSubject().getCode());
         assertEquals("rj", app.getVersion().getCode());
+    }
+
+    /** Job 3: the version step opened while no one is signed in (as in a restored process) opens and asks nothing. */
+    @Test
+    public void versionStepWithoutTokenOpens() {
+        App.getInstance().setAccessTokenBean(null);
+        SubjectBean subject = new SubjectBean();
+        subject.setCode("sx");
+        subject.setName("数学");
+        Activity host = start(Activity.class, null);
+        ChooseVersionActivity.startActivity(host, "2", "初中", subject);
+        Activity version = followStarted(host);
+        assertEquals(ChooseVersionActivity.class, version.getClass());
+        assertFalse(version.isFinishing());
     }
 
     /** Job 3: Next on the subject screen before a subject is picked only asks for one. */

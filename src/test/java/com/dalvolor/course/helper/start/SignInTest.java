@@ -24,6 +24,8 @@ import com.dalvolor.course.helper.util.PreferenceUtils;
 import com.dalvolor.login.DoDoLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +50,34 @@ public class SignInTest extends AppTest {
         pager.setCurrentItem(1);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
+        View button = startButton(guide);
+        assertNotNull("no start button on the last page", button);
+        assertNotNull("the start button shows no word", ((ImageView) button).getDrawable());
+        button.performClick();
+        assertEquals(1, PreferenceUtils.getPrefInt(guide, "is_first", 0));
+        assertEquals(DoDoLoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 1: recreated on its last page (as on a rotation), the guide shows its picture and a start button that signs in. */
+    @Test
+    public void recreatedGuideKeepsItsLastPage() {
+        ActivityController<GuidePagesActivity> c = Robolectric.buildActivity(GuidePagesActivity.class).setup();
+        ViewPager pager = (ViewPager) c.get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = startButton(c.get());
+        assertNotNull("no start button on the last page", button);
+        assertNotNull(((ImageView) ((View) button.getParent()).findViewById(R.id.img_page)).getDrawable());
+        button.performClick();
+        assertEquals(DoDoLoginActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        c.pause().stop().destroy();
+    }
+
+    /** The guide page's start button that is shown, or null. */
+    private static View startButton(GuidePagesActivity guide) {
         View button = null;
         for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
             View b = f.getView() == null ? null : f.getView().findViewById(R.id.btn_start_app);
@@ -55,11 +85,7 @@ public class SignInTest extends AppTest {
                 button = b;
             }
         }
-        assertNotNull("no start button on the last page", button);
-        assertNotNull("the start button shows no word", ((ImageView) button).getDrawable());
-        button.performClick();
-        assertEquals(1, PreferenceUtils.getPrefInt(guide, "is_first", 0));
-        assertEquals(DoDoLoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        return button;
     }
 
     /** Job 2: a first sign-in from the launcher (guide already seen) leads to the stage chooser; the launcher closes. */

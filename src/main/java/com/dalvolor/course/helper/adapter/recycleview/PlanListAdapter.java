@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Each item is one lesson row of five course cells, one per weekday. Cell views from every bound
- * row are appended to shared lists, and a cell's index there is (order - 1) * WEEK_DAY + day
- * column.
+ * Each item is one lesson row of five course cells, one per weekday. The cell views of each row
+ * holder are appended to shared lists once, and a cell's index there is the holder's first index
+ * plus the day column.
  */
 public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, BaseViewHolder> {
 
@@ -32,9 +32,9 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
     private ArrayList<View> mView;
 
     /**
-     * Must match the five day columns that initView and convert bind for every row.
+     * First index in the lists of the holder bound last; initView sets it and showCourse reads it.
      */
-    private static int WEEK_DAY = 5;
+    private int mRowBase;
 
     public PlanListAdapter(Context context, ArrayList<ArrayList<CourseBean>> data,int position) {
         super(R.layout.adapter_plan_list_item, data);
@@ -59,11 +59,17 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
     }
 
     /**
-     * Appends this row's five cells in day order. showCourse finds a cell by its position in these
-     * lists, so the append order must not change. Icon index 0 to 4 is resource, record, evaluate,
-     * assignment, appraise.
+     * Appends this row's five cells in day order, unless the holder, bound again for another row,
+     * has them listed already. showCourse finds a cell by its position in these lists, so the
+     * append order must not change. Icon index 0 to 4 is resource, record, evaluate, assignment,
+     * appraise.
      */
     public void initView(BaseViewHolder holder) {
+        mRowBase = mView.indexOf(holder.getView(R.id.fl_week1));
+        if (mRowBase >= 0) {
+            return;
+        }
+        mRowBase = mView.size();
         ArrayList<ImageView> tempArray = new ArrayList<ImageView>();
         mCourseTextView.add((TextView)holder.getView(R.id.tv_week_1));
         mView.add(holder.getView(R.id.fl_week1));
@@ -117,8 +123,8 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
      */
     public void showCourse(final CourseBean course, final int ps) {
         if(course != null) {
-            // Cell index: lesson row times days per week plus the day column
-            final int position = (course.getOrder() - 1) * WEEK_DAY  + ps;
+            // Cell index: the bound holder's first index plus the day column
+            final int position = mRowBase + ps;
             if(course.getIsset() == 1) {
                 mCourseTextView.get(position).setVisibility(View.VISIBLE);
                 mCourseTextView.get(position).setText(String.format(mContext.getString(R.string.week_content), course.getClass_name(), course.getGrade_name()));

@@ -157,9 +157,11 @@ public class ResourceListAdapter extends BaseQuickAdapter<ResourceBean, BaseView
         //文件大小
         Long size = item.getFile_size() == null ? 0 : new Long(item.getFile_size());
 
-        // With no file size the size text is not set, so the view keeps its previous text.
+        // With no file size the size text is emptied, so a reused row shows no earlier size.
         if (item.getFile_size() != null) {
             holder.setText(R.id.tv_resource_size, AppTools.getDataSize(size));
+        } else {
+            holder.setText(R.id.tv_resource_size, "");
         }
         //是否需要对关键词标记
         if (mKeyWord != null && mKeyWord.length() > 0 && mColor != 0) {

@@ -84,12 +84,15 @@ public class ActivityStudyActivity extends BaseHasCheckPicActivity<ResearchPrese
                 } else {
                     mTvTitleWordNum.setTextColor(getResources().getColor(R.color.can_not_operate_color));
                 }
-                // This watcher only ever enables submit, and only when the title is over one
-                // character and the trimmed content is over one character. For example, title "ab"
-                // with content "cd" enables it. Disabling happens only in the content watcher.
+                // This watcher enables submit only when the title is over one character and the
+                // trimmed content is over one character. For example, title "ab" with content "cd"
+                // enables it. A blank trimmed title disables it, as in the content watcher.
                 if (s.length() > 1 && mEtContent.getText().toString().trim().length() > 1) {
                     mTitleBar.getRightTv().setClickable(true);
                     mTitleBar.getRightTv().setTextColor(getResources().getColor(R.color.color_black));
+                } else if (s.toString().trim().length() < 1) {
+                    mTitleBar.getRightTv().setClickable(false);
+                    mTitleBar.getRightTv().setTextColor(getResources().getColor(R.color.can_not_operate_color));
                 }
             }
 

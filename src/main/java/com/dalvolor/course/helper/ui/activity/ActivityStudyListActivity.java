@@ -248,8 +248,9 @@ public class ActivityStudyListActivity extends BaseActivity<ResearchPresenter> i
 
     @Override
     public void onFail(String functionName, String dataError) {
-        // A first-page failure replaces the whole view. A later-page failure only toasts and keeps
-        // the list. Network loss and server errors get different messages.
+        // A first-page failure replaces the whole view. A later-page failure only toasts, keeps
+        // the list and steps the page back, so the next load-more asks for the failed page again.
+        // Network loss and server errors get different messages.
         if (AppTools.isNetworkAvailable(this)) {
             if (mCurrPage == 1) {
                 mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -270,6 +271,9 @@ public class ActivityStudyListActivity extends BaseActivity<ResearchPresenter> i
             } else {
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
+        }
+        if (mCurrPage > 1) {
+            mCurrPage--;
         }
     }
 

@@ -29,6 +29,7 @@ import com.weigan.loopview.LoopView;
 import com.weigan.loopview.OnItemSelectedListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -364,11 +365,13 @@ public class AddCourseActivity extends BaseActivity<AddCoursePresenter> implemen
                         } else {
                             mFlSelectTime.setVisibility(View.VISIBLE);
                             mLytDate.setVisibility(View.VISIBLE);
-                            // 按学期展示默认结束日期
+                            // 按学期展示默认结束日期: the current term's end, in January of the next
+                            // year for a first term begun in the autumn.
+                            Calendar now = Calendar.getInstance();
                             if (AppTools.isSecondTerm()) {
-                                mTvDate.setText("2017年08月30日");
+                                mTvDate.setText(now.get(Calendar.YEAR) + "年08月30日");
                             } else {
-                                mTvDate.setText("2017年01月31日");
+                                mTvDate.setText((now.get(Calendar.YEAR) + (now.get(Calendar.MONTH) == Calendar.JANUARY ? 0 : 1)) + "年01月31日");
                             }
                         }
                         mTvRepeat.setText(name);

@@ -131,10 +131,10 @@ public class AddHomeWorkActivity extends BaseHasCheckPicActivity<AddHomeWorkPres
         mLoopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                if (index > 0) {
-                    // Only entries after the first are read. Selecting index 0 keeps the earlier
-                    // value, which is "" if nothing else was chosen. The value is the text before
-                    // the first double space, with 年 and 月 replaced by "-".
+                if (index >= 0) {
+                    // The value is the text before the first double space, with 年 and 月
+                    // replaced by "-". initChooseDate sets it from the first entry, where the
+                    // wheel starts.
                     mHomeworkHandinTime = mTimePickerDataList.get(index).split("  ")[0].replace("年", "-").replace("月", "-");
                 }
             }
@@ -261,6 +261,7 @@ public class AddHomeWorkActivity extends BaseHasCheckPicActivity<AddHomeWorkPres
         // The wheel stops at both ends instead of wrapping from the last entry back to the first.
         mLoopView.setNotLoop();
         mLoopView.setInitPosition(0);
+        mHomeworkHandinTime = mTimePickerDataList.get(0).split("  ")[0].replace("年", "-").replace("月", "-");
     }
 
     private void getDateInfos() {

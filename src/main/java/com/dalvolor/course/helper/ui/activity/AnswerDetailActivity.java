@@ -441,7 +441,10 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter> im
             ToastUtil.show(mContext, InterFaceResultMsg.getErrMsg(mContext, functionName));
         }
         if (functionName.equals("getCommentList")) {
-
+            // A failed later page is asked for again by the next load-more.
+            if (mCurrPage > 1) {
+                mCurrPage--;
+            }
         }
     }
 

@@ -39,6 +39,13 @@ public class ChooseAllResourceActivity extends BaseActivity<CoursePlanPresenter>
     private TabResourceFragment mTabResourceFragment;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The fragments are made anew and added, so none is restored after a recreation to lie under
+        // them.
+        super.onCreate(null);
+    }
+
+    @Override
     protected void initContentLayout() {
         setContentView(R.layout.activity_choose_all_resource);
     }

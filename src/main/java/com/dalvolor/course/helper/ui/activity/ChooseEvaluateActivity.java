@@ -92,7 +92,9 @@ public class ChooseEvaluateActivity extends BaseActivity<CoursePlanPresenter> im
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are made anew and added, so none is restored after a recreation to lie under
+        // them.
+        super.onCreate(null);
     }
 
     @Override

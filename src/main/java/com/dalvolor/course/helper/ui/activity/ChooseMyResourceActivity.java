@@ -131,7 +131,7 @@ public class ChooseMyResourceActivity extends BaseActivity<CoursePlanPresenter> 
                             res_id += id+",";
                         }
                         //去掉最后的一个","
-                        if (res_id.length() > 2) {
+                        if (res_id.length() > 1) {
                             res_id = res_id.substring(0, res_id.length() - 1);
                         }
                         // The result comes back through onStarted, then onSucceed or onFail, then

@@ -120,7 +120,10 @@ public class ChooseVersionActivity extends BaseActivity<ResourcePresenter> imple
                 ChooseSubjectActivity.startActivity(this, null, null);
                 return;
             }
-            mPresenter.getSubjectVersionList(mApp.getAccessTokenBean().getAccess_token(), mSemesterCode, mSubjectBean.getCode());
+            // Without a token no request is sent, as on the subject screen.
+            if (mApp.getAccessTokenBean() != null && mApp.getAccessTokenBean().getAccess_token() != null) {
+                mPresenter.getSubjectVersionList(mApp.getAccessTokenBean().getAccess_token(), mSemesterCode, mSubjectBean.getCode());
+            }
         }
 
     }

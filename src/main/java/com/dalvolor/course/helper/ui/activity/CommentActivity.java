@@ -47,7 +47,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
     @Bind(R.id.ll_score)
     LinearLayout mLlScore;
     /**
-     * Set by any onFail. Once it is set, onFinish reports failure and keeps the page open.
+     * Set by any onFail and by a refused comment. Once it is set, onFinish reports failure and keeps
+     * the page open; the next publish clears it.
      */
     private boolean requestHasFail = false;// 是否请求失败
 
@@ -60,8 +61,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
     private String mCommentType;
     private int mCurrScore = 0;
     /**
-     * onFinish acts only when this reaches 2. When no score will be posted, initData adds one up
-     * front, so the single comment request completes the count.
+     * onFinish acts only when this reaches 2. When no score will be posted, one is counted up front
+     * (in initData, and again at each publish), so the single comment request completes the count.
      */
     int mPostCount = 0;// 统计已完成的请求个数，在onFinish()中使用
 
@@ -157,8 +158,13 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
                     return;
                 }
 
+                // Each attempt counts afresh. Without a score to post (none allowed, or one stored
+                // already), one result is counted up front, as in initData.
+                requestHasFail = false;
+                mPostCount = mMyOjectScore == 0 ? 0 : 1;
+
                 // A score is posted only when none existed before. A positive mMyOjectScore means
-                // the old score is shown read-only.
+                // the old score is shown read-only, or was stored by an earlier attempt.
                 if (mCurrScore > 0 && mMyOjectScore == 0) {// 添加评分
                     if (mCommentType.equals(CommentType.COMMENT_RESOURCE.getName())) {// 课程资源评分
                         mPresenter.scoreResource(mApp.getAccessTokenBean().getAccess_token(), mObjectId, mCurrScore);
@@ -201,9 +207,9 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
                 mTvScoreWarn.setText(R.string.has_score);
                 mPostCount++;
             } else if (mMyOjectScore == 0) {// 允许评分，默认是5颗星
-                // A default of 10 is five full stars doubled. This replaces the star count set
-                // from the zero score above.
-                mCurrScore = 10;
+                // Five full stars, in the type's scale as the rating listener counts it: 10 for a
+                // resource, 5 otherwise. This replaces the star count set from the zero score above.
+                mCurrScore = mCommentType.equals(CommentType.COMMENT_RESOURCE.getName()) ? 10 : 5;
                 mRtbScore.setStar(5);
             }
         }
@@ -241,6 +247,9 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
         checkResultData(data);
         if (data != null && data.getData() != null && data.getData().isStatus()) {
             mPostCount++;
+        } else {
+            requestHasFail = true;
+            mPostCount++;
         }
     }
 
@@ -249,6 +258,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
         checkResultData(data);
         if (data != null && data.getData() != null && data.getData().isStatus()) {
             mPostCount++;
+            // Stored: a retry after a failed comment sends only the comment.
+            mMyOjectScore = mCurrScore;
         } else {
             // A failed score still counts so that onFinish can close the dialog. It does not set
             // requestHasFail, so this toast is the only sign of it.
@@ -262,6 +273,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
         checkResultData(data);
         if (data != null && data.getData() != null && data.getData().isStatus()) {
             mPostCount++;
+            mMyOjectScore = mCurrScore;
             // Only activity scoring broadcasts AddScoreSucEvent.
             EventBus.getDefault().post(new AddScoreSucEvent(mCurrScore));// 通知评分成功
         } else {
@@ -285,8 +297,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
             mLoadingDialog.dismiss();
             if (!requestHasFail) {
                 ToastUtil.show(mContext, "评论成功");
-                // 通知评论成功
-                EventBus.getDefault().post(new CommentEvent(mCommentType, mCurrScore));
+                // 通知评论成功; the score goes with it only when this screen stored it.
+                EventBus.getDefault().post(new CommentEvent(mCommentType, mMyOjectScore > 0 ? mCurrScore : 0));
                 finish();
             } else {
                 ToastUtil.show(mContext, "评论失败");

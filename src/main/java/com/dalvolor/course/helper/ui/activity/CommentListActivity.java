@@ -285,8 +285,8 @@ public class CommentListActivity extends BaseActivity<CommentPresenter> implemen
 
     @Override
     public void onFail(String functionName, String dataError) {
-        // On page 1 the whole view switches to an error state. Later pages keep their loaded items
-        // and only show a toast.
+        // On page 1 the whole view switches to an error state. Later pages keep their loaded items,
+        // show a toast and step the page back, so the next load-more asks for the failed page again.
         if (AppTools.isNetworkAvailable(this)) {
             if (mCurrPage == 1) {
                 mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -310,6 +310,9 @@ public class CommentListActivity extends BaseActivity<CommentPresenter> implemen
             } else {
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
+        }
+        if (mCurrPage > 1) {
+            mCurrPage--;
         }
     }
 

@@ -70,8 +70,11 @@ public class GuidePagesActivity extends BaseActivity {
     protected void initData() {
         DataList = new ArrayList<>();
         for (int i = 0; i < mPagesImgs.length; i++) {
-            // Page i gets text mPagesTexts[i], image mPagesImgs[i] and its own index.
-            DataList.add(GuidePageFragment.newInstance(mPagesTexts[i], mPagesImgs[i], i));
+            // Page i gets text mPagesTexts[i], image mPagesImgs[i] and its own index. After a
+            // recreation the pager shows the page the system restored under its tag, so that one
+            // is listed.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            DataList.add(restored != null ? (GuidePageFragment) restored : GuidePageFragment.newInstance(mPagesTexts[i], mPagesImgs[i], i));
         }
 
         mViewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));

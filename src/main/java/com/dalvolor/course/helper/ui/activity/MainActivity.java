@@ -66,6 +66,13 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
     private boolean isSigningIn = false;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The fragments are made anew and added, so none is restored after a recreation to lie under
+        // them.
+        super.onCreate(null);
+    }
+
+    @Override
     protected void initContentLayout() {
         setContentView(R.layout.activity_main);
     }

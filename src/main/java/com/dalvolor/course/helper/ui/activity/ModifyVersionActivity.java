@@ -165,7 +165,10 @@ public class ModifyVersionActivity extends BaseActivity<ResourcePresenter> imple
             // stays null, which the null check in onStarted allows for.
             mChooseSemester = bundle.getParcelable(CHOOSE_SEMESTER);
             mChooseSubject = bundle.getParcelable(CHOOSE_SUBJECT);
-            mTvSelectInfo.setText(mChooseSemester.getName()+"-"+mChooseSubject.getName());
+            // Shown only when both came; without either the check below closes the screen.
+            if (mChooseSemester != null && mChooseSubject != null) {
+                mTvSelectInfo.setText(mChooseSemester.getName()+"-"+mChooseSubject.getName());
+            }
             initAdapter();
         }
         // The version list needs both codes. Without either one the screen closes with a toast

@@ -54,6 +54,13 @@ public class MyCollectActivity extends BaseActivity {
     ArrayList<String> mDataTypeList;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The fragments are made anew and added, so none is restored after a recreation to lie under
+        // them.
+        super.onCreate(null);
+    }
+
+    @Override
     protected void initContentLayout() {
         setContentView(R.layout.activity_my_collect);
     }

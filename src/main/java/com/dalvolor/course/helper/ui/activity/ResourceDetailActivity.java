@@ -704,6 +704,9 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
                     TextView tvEmpty = (TextView) mMultiStateView.getView(MultiStateView.ViewState.EMPTY).findViewById(R.id.tv_empty);
                     tvEmpty.setText(R.string.no_comment);
                     tvEmpty.setCompoundDrawables(null, null, null, null);
+                } else if (mCurrPage == 1) {
+                    // Comments that arrive after an empty or failed first page are shown.
+                    mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 }
             }
         }
@@ -745,7 +748,8 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
         }
 
         // A failed first page of comments replaces the list with a full error view. A failed later
-        // page only shows a toast and keeps what is already listed.
+        // page only shows a toast, keeps what is already listed and steps the page back, so the
+        // next load-more asks for it again.
         if (functionName.equals("getCommentList")) {
             if (AppTools.isNetworkAvailable(this)) {
                 if (mCurrPage == 1) {
@@ -765,11 +769,15 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
             } else {
                 if (mCurrPage == 1) {
                     mMultiStateView.setViewState(MultiStateView.ViewState.NETWORK_ERROR);
-                    TextView tvContent = (TextView) mMultiStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.tv_net_error);
+                    TextView tvContent = (TextView) mMultiStateView.getView(MultiStateView.ViewState.NETWORK_ERROR).findViewById(R.id.tv_net_error);
                     tvContent.setCompoundDrawables(null, null, null, null);
                 } else {
                     ToastUtil.show(mContext, R.string.net_error_please_check);
                 }
+            }
+            if (mCurrPage > 1) {
+                mCurrPage--;
+                mRefreshLayout.endLoadingMore();
             }
         }
     }

@@ -88,10 +88,12 @@ public class SearchResourceActivity extends BaseActivity<ResourcePresenter> impl
             public void afterTextChanged(Editable s) {
                 String content = mEtSearch.getText().toString().trim();
                 // When the field is emptied, a new history adapter is built on the current list,
-                // so searches saved since the screen opened appear again.
+                // so searches saved since the screen opened appear again, in place of an empty or
+                // failed search's view.
                 if (content.length() == 0) {
                     mSearchAdapter = new SearchHistoryListAdapter(SearchResourceActivity.this, mSearchDataList);
                     mRecyclerView.setAdapter(mSearchAdapter);
+                    mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.dalvolor.course.helper.ui.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -58,6 +59,13 @@ public abstract class TabbedFragmentsActivity extends BaseActivity {
 
     /** The title bar's right text was tapped. */
     protected void onRightTextClick() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The fragments are made anew and added, so none is restored after a recreation to lie under
+        // them.
+        super.onCreate(null);
     }
 
     @Override

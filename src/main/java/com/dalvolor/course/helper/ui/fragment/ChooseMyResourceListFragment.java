@@ -244,7 +244,10 @@ public class ChooseMyResourceListFragment extends BaseFragment<ResourcePresenter
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
-
+        // A later page that failed is asked for again by the next load-more.
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     @Override

@@ -95,7 +95,9 @@ public class CourseEvaluateInfoFragment extends BaseFragment {
     protected void initView() {
 
         // The order here fixes which dimension each list shows: index i in mListView pairs with
-        // mMedalList.get(i), mMedalDataList.get(i) and mAdapter.get(i).
+        // mMedalList.get(i), mMedalDataList.get(i) and mAdapter.get(i). The lists of an earlier
+        // view of this fragment are dropped first.
+        mListView.clear();
         mListView.add(mRvListPd);
         mListView.add(mRvListXy);
         mListView.add(mRvListSx);
@@ -148,9 +150,9 @@ public class CourseEvaluateInfoFragment extends BaseFragment {
                 if (tmpTv.getText().equals(textView.getText().toString())) {
                     image.setVisibility(View.VISIBLE);
                     relativeLayout.setSelected(true);
-                    // j is the child index within the list and is used here as the index into that
-                    // dimension's data.
-                    mCheckMedal = mMedalDataList.get(i).get(j);
+                    // The child's adapter position indexes that dimension's data; after a scroll it
+                    // differs from the child index j.
+                    mCheckMedal = mMedalDataList.get(i).get(recyclerView.getChildAdapterPosition(recyclerView.getChildAt(j)));
                     activity.setmCheckMedal(mCheckMedal);
                 }
             }

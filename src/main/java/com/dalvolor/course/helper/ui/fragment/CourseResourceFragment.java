@@ -34,6 +34,7 @@ import com.multistateview.MultiStateView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -58,10 +59,10 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
     private List<ResourceBean> mDataList;//课程数据
     private GeneralBottomPopupWindow mAddReSourcePopupWindow;
     /**
-     * Index of the row awaiting deletion, with -1 meaning none. It is set when the delete button
-     * is tapped and reset in onFinish after each request.
+     * Rows awaiting deletion, oldest first. A row is queued when its delete button is tapped and
+     * taken off when the reply to its delete arrives, so each reply removes its own row.
      */
-    private int mDelPostion = -1;
+    private LinkedList<ResourceBean> mDelResources = new LinkedList<>();
 
     public CourseResourceFragment() {
         // Required empty public constructor
@@ -109,10 +110,10 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
 
             @Override
             public void onDeleteClick(int position) {
-                // The tapped index is recorded so onDelCourseResourceSucceed knows which entry to
-                // drop from the list.
+                // The tapped row is queued so onDelCourseResourceSucceed knows which entry to drop
+                // from the list.
                 delResource(mDataList.get(position).getId());
-                mDelPostion = position;
+                mDelResources.add(mDataList.get(position));
             }
         });
     }
@@ -233,9 +234,9 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
 
     @Override
     public void onDelCourseResourceSucceed(BaseBean<Object> data) {
-        // Removes the row by the index saved in onDeleteClick, so the list must not change between
-        // the tap and this callback.
-        mDataList.remove(mDelPostion);
+        // Removes the row of the oldest delete still waiting; after a reload in between it is no
+        // longer listed and nothing is removed.
+        mDataList.remove(mDelResources.poll());
         mAdapter.notifyDataSetChanged();
     }
 
@@ -246,7 +247,11 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
 
     @Override
     public void onFail(String functionName, String dataError) {
-        // Only a failed list load changes the view; a failed delete leaves the current state.
+        // Only a failed list load changes the view; a failed delete leaves the current state and
+        // its row.
+        if (functionName.equals("delCourseResource")) {
+            mDelResources.poll();
+        }
         if (functionName.equals("getCourseResourceList")) {
             if (AppTools.isNetworkAvailable(mContext)) {
                 mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -268,7 +273,5 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
 
     @Override
     public void onFinish() {
-        // Clears the pending delete index after every request, whether it succeeded or failed.
-        mDelPostion = -1;
     }
 }

@@ -34,20 +34,25 @@ public final class GuidePageFragment extends BaseFragment {
 
 
     /**
-     * The values are kept in plain fields rather than arguments, so they exist only on the
-     * instance created here.
+     * The values travel in the arguments, so a page the system recreates after a rotation keeps
+     * them.
      */
     public static GuidePageFragment newInstance(int text_resource_id, int img_resource_id, int position) {
         GuidePageFragment fragment = new GuidePageFragment();
-        fragment.mResourceImgId = img_resource_id;
-        fragment.mResourceTextId = text_resource_id;
-        fragment.position = position;
+        Bundle args = new Bundle();
+        args.putInt("img_resource_id", img_resource_id);
+        args.putInt("text_resource_id", text_resource_id);
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mResourceImgId = getArguments().getInt("img_resource_id");
+        mResourceTextId = getArguments().getInt("text_resource_id");
+        position = getArguments().getInt("position");
         // The host must be GuidePagesActivity; any other host throws ClassCastException here.
         activity = (GuidePagesActivity) getActivity();
     }

@@ -113,6 +113,9 @@ public class InformationListFragment extends BaseFragment<SubjectInfomationPrese
             // Page size is fixed at "10", and onBGARefreshLayoutBeginLoadingMore uses the same
             // size when comparing against mTotal.
             mPresenter.getSubjectInfomationList(mApp.getAccessTokenBean().getAccess_token(), mApp.getSubject().getCode(), mSelectType, "10", page + "");
+        } else {
+            // Nothing is sent, so the refresh or load-more indicator is ended here.
+            onFinish();
         }
     }
 
@@ -210,6 +213,10 @@ public class InformationListFragment extends BaseFragment<SubjectInfomationPrese
             } else {
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
+        }
+        // A later page that failed is asked for again by the next load-more.
+        if (mCurrPage > 1) {
+            mCurrPage--;
         }
     }
 

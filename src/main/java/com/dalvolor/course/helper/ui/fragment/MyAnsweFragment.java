@@ -152,7 +152,7 @@ public class MyAnsweFragment extends BaseFragment<QuestionAnswerPresenter> imple
         if(mCurrPage < 2){
             mDataList.clear();
         }
-        if(data != null && data.getData() != null){
+        if(data != null && data.getData() != null && data.getData().size() > 0){
             mTotal = data.getTotal();
             mDataList.addAll(data.getData());
             if(mCurrPage == 1){
@@ -187,6 +187,10 @@ public class MyAnsweFragment extends BaseFragment<QuestionAnswerPresenter> imple
                 ToastUtil.show(mContext,R.string.net_error_please_check);
             }
 
+        }
+        // A later page that failed is asked for again by the next load-more.
+        if(mCurrPage > 1){
+            mCurrPage--;
         }
     }
 

@@ -226,6 +226,10 @@ public class MyResourceFragment extends BaseFragment<ResourcePresenter> implemen
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
+        // A later page that failed is asked for again by the next load-more.
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     @Override

@@ -143,7 +143,7 @@ public class PlanListFragment extends BaseFragment<CoursePlanPresenter> implemen
             xd = mApp.getSemester();
         }
 
-        if (mApp.getAccessTokenBean() == null || mApp.getAccessTokenBean() == null) {
+        if (mApp.getAccessTokenBean() == null || mApp.getAccessTokenBean().getAccess_token() == null) {
             return;
         }
 

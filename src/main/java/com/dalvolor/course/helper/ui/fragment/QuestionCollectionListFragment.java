@@ -234,6 +234,10 @@ public class QuestionCollectionListFragment extends BaseFragment<QuestionAnswerP
             }
 
         }
+        // A later page that failed is asked for again by the next load-more.
+        if(mCurrPage > 1){
+            mCurrPage--;
+        }
     }
 
     /**

@@ -243,7 +243,8 @@ public class QuestionListFragment extends BaseFragment<QuestionAnswerPresenter> 
             mDataList.clear();
         }
 
-        // An empty page leaves mTotal unchanged. The state view changes only on page 1.
+        // An empty later page leaves mTotal unchanged; an empty first page has nothing more to
+        // load. The state view changes only on page 1.
         if(data != null && data.getData() != null && data.getData().size() > 0){
             mTotal = data.getTotal();
             mDataList.addAll(data.getData());
@@ -252,6 +253,7 @@ public class QuestionListFragment extends BaseFragment<QuestionAnswerPresenter> 
             }
         }else{
             if(mCurrPage == 1){
+                mTotal = 0;
                 mMultiStateView.setViewState(MultiStateView.ViewState.EMPTY);
             }
 
@@ -287,6 +289,10 @@ public class QuestionListFragment extends BaseFragment<QuestionAnswerPresenter> 
                 ToastUtil.show(mContext,R.string.net_error_please_check);
             }
 
+        }
+        // A later page that failed is asked for again by the next load-more.
+        if(mCurrPage > 1){
+            mCurrPage--;
         }
     }
 

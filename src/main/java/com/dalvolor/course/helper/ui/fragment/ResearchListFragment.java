@@ -227,6 +227,10 @@ public class ResearchListFragment extends BaseFragment<ResearchPresenter> implem
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
+        // A later page that failed is asked for again by the next load-more.
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     @Override

@@ -212,13 +212,13 @@ public class ResourceListFragment extends BaseFragment<ResourcePresenter> implem
         if (mCurrPage < 2) {
             mDataList.clear();
         }
-        // The view state follows every response, whatever the page, so an empty later page also
-        // shows EMPTY.
+        // A page with rows shows CONTENT; only an empty first page shows EMPTY, so an empty later
+        // page keeps the rows already listed.
         if (data != null && data.getData() != null && data.getData().size() > 0) {
             mTotal = data.getTotal();
             mDataList.addAll(data.getData());
             mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-        } else {
+        } else if (mCurrPage == 1) {
             mMultiStateView.setViewState(MultiStateView.ViewState.EMPTY);
         }
         mAdapter.notifyDataSetChanged();

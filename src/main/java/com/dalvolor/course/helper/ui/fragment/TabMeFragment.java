@@ -76,6 +76,13 @@ public class TabMeFragment extends BaseFragment<UpdateDownloadLogPresenter> impl
     }
 
     @Override
+    public void onDestroyView() {
+        // Registered again in onActivityCreated when a new view is made.
+        getActivity().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     protected View initContentLayout(LayoutInflater layoutInflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_tab_me, parent, false);
     }

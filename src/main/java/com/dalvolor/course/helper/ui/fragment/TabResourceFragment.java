@@ -79,9 +79,10 @@ public class TabResourceFragment extends BaseFragment<ResourceNodePresenter> imp
     private BottomPopupWindow mMoreClickPopupWindow;
     /**
      * Counts finished interface calls since the last onResume. The dialog is dismissed when this
-     * reaches exactly 2.
+     * reaches exactly mInterFaceSent, the number of calls initData sent (1 or 2).
      */
     private int mInterFaceTotal;
+    private int mInterFaceSent;
     private ArrayList<String> mCheckResourceId;
 
     @Override
@@ -171,10 +172,12 @@ public class TabResourceFragment extends BaseFragment<ResourceNodePresenter> imp
 
         // The grade list is requested only when the semester, subject code and version code are
         // all known. The type list is requested regardless.
+        mInterFaceSent = 1;
         if (mApp.getSemester() != null && mApp.getSubject() != null && mApp.getSubject().getCode() != null &&
                 mApp.getVersion() != null && mApp.getVersion().getCode() != null) {
             mPresenter.getGradeList(mApp.getAccessTokenBean().getAccess_token(),
                     mApp.getSemester(), mApp.getSubject().getCode(), mApp.getVersion().getCode());
+            mInterFaceSent = 2;
         }
 
         mPresenter.getResourceTypeList(App.getInstance().getAccessTokenBean().getAccess_token());
@@ -402,10 +405,10 @@ public class TabResourceFragment extends BaseFragment<ResourceNodePresenter> imp
 
     @Override
     public void onFinish() {
-        // Both calls end here. Once the count passes 2, a later finish does not dismiss the dialog
-        // again until onResume resets it.
+        // The calls sent end here. Once the count passes them, a later finish does not dismiss the
+        // dialog again until onResume resets it.
         mInterFaceTotal++;
-        if (mInterFaceTotal == 2) {
+        if (mInterFaceTotal == mInterFaceSent) {
             mLoadingDialog.dismiss();
         }
     }

@@ -101,9 +101,12 @@ public class LoadTaskRemoveItemRecycleviewAdapter extends RecyclerView.Adapter {
             holder.mTvPublisherName.setVisibility(View.VISIBLE);
         }
         Long fileSize = item.getFile_size() == null ? 0 : Long.valueOf(item.getFile_size());
-        // Size text is set only when a size is present; otherwise the view keeps its current text.
+        // Size text is set only when a size is present; otherwise it is emptied, so a reused row
+        // shows no earlier size.
         if (item.getFile_size() != null) {
             holder.mTvSize.setText(AppTools.getDataSize(fileSize));
+        } else {
+            holder.mTvSize.setText("");
         }
         holder.mTvPublisherName.setText(item.getUser_name());
         //设置下载进度

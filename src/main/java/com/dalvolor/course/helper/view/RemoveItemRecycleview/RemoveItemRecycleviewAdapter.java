@@ -44,9 +44,10 @@ public class RemoveItemRecycleviewAdapter extends RecyclerView.Adapter {
         ViewHolder holder = (ViewHolder) viewHolder;
         ResourceBean item = mList.get(position);
         holder.mTvTitle.setText(item.getTitle());
-        if (item != null && item.getFile_type() != null) {
-            // Defaults to 1; if the FILE_TYPE_MAP lookup throws, the exception is swallowed and
-            // the first icon is used.
+        if (item != null) {
+            // Defaults to 1; if the FILE_TYPE_MAP lookup throws (a missing or unknown type), the
+            // exception is swallowed and the first icon is used, so a reused row shows no earlier
+            // icon.
             int fileTypeCode = 1;
             try {
                 fileTypeCode = FileTypeConfig.FILE_TYPE_MAP.get(item.getFile_type());
@@ -91,9 +92,12 @@ public class RemoveItemRecycleviewAdapter extends RecyclerView.Adapter {
             holder.mTvPublisherName.setText(item.getUser_name());
         }
         Long fileSize = item.getFile_size() == null ? 0 : Long.valueOf(item.getFile_size());
-        // Size text is set only when a size is present; otherwise a reused row keeps its old text.
+        // Size text is set only when a size is present; otherwise it is emptied, so a reused row
+        // shows no earlier size.
         if (item.getFile_size() != null) {
             holder.mTvSize.setText(AppTools.getDataSize(fileSize));
+        } else {
+            holder.mTvSize.setText("");
         }
     }
 
