@@ -128,7 +128,7 @@ public class AddCourseActivity extends BaseActivity<AddCoursePresenter> implemen
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            mCourse = (CourseBean) bundle.getParcelable(COURSE_INFO_PARA);
+            mCourse = bundle.getParcelable(COURSE_INFO_PARA);
             if (mCourse != null) {
                 mTvTitleMsg.setText(AppTools.getCourseInfo(mCourse) + mApp.getSubject().getName());
                 // The school list is requested only when a course was passed in and a token

@@ -179,7 +179,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter> im
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter's data rather than mDataList, so the position matches
                 // what the list actually shows.
-                CommentBean commentItem = (CommentBean) mAdapter.getData().get(position);
+                CommentBean commentItem = mAdapter.getData().get(position);
                 CommentReplyActivity.startActivity(AnswerDetailActivity.this,mAnswerId, commentItem.getId(), CommentType.COMMENT_ANSWER.getName());
             }
 
