@@ -2,6 +2,7 @@ package com.dalvolor.course.helper.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -80,7 +81,7 @@ public class ActivityStudyActivity extends BaseHasCheckPicActivity<ResearchPrese
                   mTvTitleWordNum.setText(s.length() + "");
                 // At 50 characters or more the count turns red.
                 if (s.length() >= 50) {
-                    mTvTitleWordNum.setTextColor(0xffff0000); //FF0000
+                    mTvTitleWordNum.setTextColor(Color.RED); //FF0000
                 } else {
                     mTvTitleWordNum.setTextColor(getResources().getColor(R.color.can_not_operate_color));
                 }
