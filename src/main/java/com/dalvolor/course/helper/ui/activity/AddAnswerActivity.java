@@ -111,7 +111,7 @@ public class AddAnswerActivity extends BaseHasCheckPicActivity<QuestionAnswerPre
                 String content = mEtContent.getText().toString().trim();
                 // Leading and trailing whitespace is removed before sending. Images come from
                 // mCheckImgList, kept by the base class.
-                addCourseRecord(mQuestionId, content, AppTools.processedImgs(mContext, mCheckImgList));
+                addAnswer(mQuestionId, content, AppTools.processedImgs(mContext, mCheckImgList));
             }
         });
     }
@@ -161,13 +161,13 @@ public class AddAnswerActivity extends BaseHasCheckPicActivity<QuestionAnswerPre
     /**
      * The first argument carries the question id read from the extras.
      */
-    public void addCourseRecord(String course_id, String content, ArrayList<String> pathList) {
+    public void addAnswer(String question_id, String content, ArrayList<String> pathList) {
         //创建一个requestBody,存入我们的数据
         Map<String, RequestBody> bodyMap = AppTools.getImgRequestBody(pathList);
         // Without a token or id the request is skipped and an error toast is shown instead. The
         // image body is built either way.
-        if (mApp.getAccessTokenBean() != null && mApp.getAccessTokenBean().getAccess_token() != null && course_id != null) {
-            mPresenter.addAnswer(mApp.getAccessTokenBean().getAccess_token(), course_id, content, bodyMap);
+        if (mApp.getAccessTokenBean() != null && mApp.getAccessTokenBean().getAccess_token() != null && question_id != null) {
+            mPresenter.addAnswer(mApp.getAccessTokenBean().getAccess_token(), question_id, content, bodyMap);
         } else {
             ToastUtil.show(mContext, "参数错误");
         }
