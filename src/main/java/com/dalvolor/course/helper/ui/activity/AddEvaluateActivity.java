@@ -171,9 +171,9 @@ public class AddEvaluateActivity extends BaseHasCheckPicActivity<AddEvaluatePres
 
         mRgbt.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 for (int j = 0; j < mRbtArray.size(); j++) {
-                    if (i == mRbtArray.get(j).getId()) {
+                    if (checkedId == mRbtArray.get(j).getId()) {
                         // The button's position in mRbtArray, plus one, gives the star digit. An
                         // id not found in the array leaves mScore unchanged.
                         mScore = mMdealType + (j + 1);
