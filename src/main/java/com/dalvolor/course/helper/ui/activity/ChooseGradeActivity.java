@@ -209,10 +209,10 @@ public class ChooseGradeActivity extends BaseActivity<ResourceNodePresenter> imp
 
 
     public static void startActivity(Activity fromActivity,
-                                     String select_subject, int code) {
+                                     String select_grade, int code) {
         Intent intent = new Intent(fromActivity, ChooseGradeActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(SELECT_GRADE, select_subject);
+        bundle.putString(SELECT_GRADE, select_grade);
         intent.putExtras(bundle);
         // Opened for result with request code 8989, matching the result code in OnRightTvClick.
         fromActivity.startActivityForResult(intent, 8989);
