@@ -155,12 +155,12 @@ public class ChooseGradeActivity extends BaseActivity<ResourceNodePresenter> imp
         if (data != null && data.getData() != null) {
             // Unchecked cast: data is taken to be a List<VersionBean>. Each entry's code becomes
             // both the id and the code of its row.
-            List<VersionBean> temps = (List<VersionBean>) data.getData();
-            for (int i = 0; i < temps.size(); i++) {
+            List<VersionBean> grades = (List<VersionBean>) data.getData();
+            for (int i = 0; i < grades.size(); i++) {
                 ValueNameBean bean = new ValueNameBean();
-                bean.setId(temps.get(i).getCode());
-                bean.setCode(temps.get(i).getCode());
-                bean.setName(temps.get(i).getName());
+                bean.setId(grades.get(i).getCode());
+                bean.setCode(grades.get(i).getCode());
+                bean.setName(grades.get(i).getName());
                 mDataList.add(bean);
             }
             // Rows are appended to whatever the list already holds.
