@@ -78,7 +78,7 @@ public class ResourceDetailActivity$$ViewBinder<T extends com.dalvolor.course.he
         // both.
         view = finder.findRequiredView(source, R.id.tv_view_resource, "field 'mTvViewResource' and method 'Onclick'");
         target.mTvViewResource = finder.castView(view, R.id.tv_view_resource, "field 'mTvViewResource'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Onclick(p0);
@@ -89,35 +89,35 @@ public class ResourceDetailActivity$$ViewBinder<T extends com.dalvolor.course.he
         // img_bak and the bottom buttons have no field. They are looked up only to attach the
         // click listener.
         view = finder.findRequiredView(source, R.id.img_bak, "method 'Onclick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Onclick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.iv_detail_bottom_download, "method 'Onclick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Onclick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.iv_detail_bottom_collect, "method 'Onclick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Onclick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.iv_detail_bottom_comment, "method 'Onclick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Onclick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.iv_detail_bottom_share, "method 'Onclick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Onclick(p0);
