@@ -180,8 +180,8 @@ public class MyCollectActivity extends BaseActivity {
     private void switchPages(int index) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        int j = mFragmentList.size();
-        for (int i = 0; i < j; i++) {
+        int count = mFragmentList.size();
+        for (int i = 0; i < count; i++) {
             if (i != index) {
                 Fragment fragment = mFragmentList.get(i);
                 if (fragment.isAdded()) {
