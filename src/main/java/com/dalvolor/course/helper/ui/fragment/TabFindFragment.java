@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -132,7 +133,7 @@ public class TabFindFragment extends BaseFragment {
         }
 
         public void execute(String download_url) {
-            ToastUtil.show(mContext, "开始下载应用", 0);
+            ToastUtil.show(mContext, "开始下载应用", Toast.LENGTH_SHORT);
             UpdateHelper updateHelper = new UpdateHelper.Builder(mContext)
                     .isAutoInstall(true)
                     .build();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -150,9 +151,8 @@ public class TabPlanFragment extends BaseFragment<CoursePlanPresenter> implement
                     SpannableString str = new SpannableString(mTitleBar.getCenterTv().getText());
                     TextAppearanceSpan span = new TextAppearanceSpan(mContext, R.style.course_title_style);
                     // Styles the last three characters of the plan_week_title1 text, so that text
-                    // must be at least three characters long. 33 is
-                    // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                    str.setSpan(span, mTitleBar.getCenterTv().getText().length() - 3, mTitleBar.getCenterTv().getText().length(), 33);
+                    // must be at least three characters long.
+                    str.setSpan(span, mTitleBar.getCenterTv().getText().length() - 3, mTitleBar.getCenterTv().getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTitleBar.getCenterTv().setText(str, TextView.BufferType.SPANNABLE);
                 }
             }
