@@ -92,8 +92,7 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
 
     @Override
     protected View initContentLayout(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_course_resource, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_course_resource, container, false);
     }
 
     @Override

@@ -59,8 +59,7 @@ public final class GuidePageFragment extends BaseFragment {
 
     @Override
     protected View initContentLayout(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_guide_page, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_guide_page, container, false);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class MyAnsweFragment extends BaseFragment<QuestionAnswerPresenter> imple
 
     @Override
     protected View initContentLayout(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_my_answer, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_my_answer, container, false);
     }
 
     @Nullable

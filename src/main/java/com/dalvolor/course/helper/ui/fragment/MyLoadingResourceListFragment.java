@@ -82,8 +82,7 @@ public class MyLoadingResourceListFragment extends BaseFragment<ResourcePresente
 
     @Override
     protected View initContentLayout(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.download_resource_list, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.download_resource_list, container, false);
     }
 
     @Override

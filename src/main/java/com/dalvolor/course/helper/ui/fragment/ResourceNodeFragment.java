@@ -91,8 +91,7 @@ public class ResourceNodeFragment extends BaseFragment<ResourcePresenter> implem
     }
 
     public static ResourceNodeFragment newInstance() {
-        ResourceNodeFragment fragment = new ResourceNodeFragment();
-        return fragment;
+        return new ResourceNodeFragment();
     }
 
     private void getResourceNodeData() {
