@@ -72,8 +72,7 @@ public class MyAnsweFragment extends BaseFragment<QuestionAnswerPresenter> imple
     }
 
     protected void  initRefresh(Bundle savedInstanceState, BGARefreshLayout mRefreshLayout){
-        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
-        mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
+        mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), true));
     }
 
     @Override

@@ -236,8 +236,7 @@ public class MyLoadingResourceListFragment extends BaseFragment<ResourcePresente
     }
 
     protected void  initRefresh(Bundle savedInstanceState, BGARefreshLayout mRefreshLayout){
-        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
-        mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
+        mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), true));
 
     }
 

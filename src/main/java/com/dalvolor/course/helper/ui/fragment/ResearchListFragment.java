@@ -135,8 +135,7 @@ public class ResearchListFragment extends BaseFragment<ResearchPresenter> implem
     }
 
     protected void initRefresh(Bundle savedInstanceState, BGARefreshLayout mRefreshLayout) {
-        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
-        mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
+        mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), true));
     }
 
     @Override

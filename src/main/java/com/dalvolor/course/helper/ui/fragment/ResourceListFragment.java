@@ -134,8 +134,7 @@ public class ResourceListFragment extends BaseFragment<ResourcePresenter> implem
     }
 
     protected void initRefresh(Bundle savedInstanceState, BGARefreshLayout mRefreshLayout) {
-        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
-        mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
+        mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), true));
     }
 
     @Override
