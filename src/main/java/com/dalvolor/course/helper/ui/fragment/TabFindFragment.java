@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,16 +68,14 @@ public class TabFindFragment extends BaseFragment {
         return null;
     }
     private void setAppFragment() {
-        FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (mAppListFragment == null) {
             mAppListFragment = new AppListFragment();
         }
         mAppListFragment.setmCallBack(new AppListFragment.CallBack() {
             @Override
             public void downloadAPk(String download_url) {
-                UpdateTextTask updateTextTask = new UpdateTextTask(mContext);
-                updateTextTask.execute(download_url);
+                new UpdateTextTask(mContext).execute(download_url);
             }
 
             @Override
