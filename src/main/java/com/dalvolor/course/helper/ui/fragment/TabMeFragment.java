@@ -121,8 +121,8 @@ public class TabMeFragment extends BaseFragment<UpdateDownloadLogPresenter> impl
         // complete gives a badge of 3.
         taskNum = mApp.getmDownLoadManager().getAllTask().size();
 
-        for (TaskInfo i : mApp.getmDownLoadManager().getAllTask()) {
-            if (i.getFileSize() == i.getDownFileSize()) {
+        for (TaskInfo task : mApp.getmDownLoadManager().getAllTask()) {
+            if (task.getFileSize() == task.getDownFileSize()) {
                 taskNum--;
             }
         }
@@ -160,8 +160,8 @@ public class TabMeFragment extends BaseFragment<UpdateDownloadLogPresenter> impl
         // or being deleted). Example: 5 tasks with 2 complete, one of the others just deleted, gives 2.
         taskNum = mApp.getmDownLoadManager().getAllTask().size();
 
-        for (TaskInfo i : mApp.getmDownLoadManager().getAllTask()) {
-            if (i.getFileSize() == i.getDownFileSize() || i.getId().equals(event.getId())) {
+        for (TaskInfo task : mApp.getmDownLoadManager().getAllTask()) {
+            if (task.getFileSize() == task.getDownFileSize() || task.getId().equals(event.getId())) {
                 taskNum--;
             }
         }
