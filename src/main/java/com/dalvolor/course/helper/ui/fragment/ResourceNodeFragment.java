@@ -73,8 +73,8 @@ public class ResourceNodeFragment extends BaseFragment<ResourcePresenter> implem
         if (isVisible()) {
             mDataList.clear();
             getResourceNodeData();
-            TabResourceFragment cf = (TabResourceFragment) getParentFragment();
-            cf.updateTitle(getResources().getString(R.string.structure_of_knowledge));
+            TabResourceFragment tabFragment = (TabResourceFragment) getParentFragment();
+            tabFragment.updateTitle(getResources().getString(R.string.structure_of_knowledge));
         }
     }
     @Override
