@@ -35,13 +35,12 @@ public class WordCountEditText extends AppCompatEditText {
         super(context, attrs);
         mContext = context;
         edit = this;
-        // Indexes 0 and 1 follow attribute order in the WordCountEditText styleable; reordering it
-        // swaps these values.
+        // Read by their WordCountEditText styleable indexes.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.WordCountEditText);
         //从定义属性中取得最大输入值
-        numLength = typedArray.getInteger(0, 200);
+        numLength = typedArray.getInteger(R.styleable.WordCountEditText_wc_max_length, 200);
         //从定义属性中取得文字字号
-        numSize = (int) typedArray.getDimension(1, 40);
+        numSize = (int) typedArray.getDimension(R.styleable.WordCountEditText_wc_text_size, 40);
         // Text bounds are measured once from this starting string, so later counts like "123/200"
         // are placed with the width of "0  /200".
         numStr = "0  /"+numLength;
