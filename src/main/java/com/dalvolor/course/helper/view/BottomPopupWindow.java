@@ -110,9 +110,9 @@ public class BottomPopupWindow extends PopupWindow {
 		if(mMenuItems.size() > 6){
 			// The cast needs ll_list's parent to be a LinearLayout, otherwise it throws
 			// ClassCastException.
-			LinearLayout.LayoutParams para1 = (LinearLayout.LayoutParams) mLl_list.getLayoutParams();
-			para1.height = DensityUtil.dip2px(mContext,300);
-			mLl_list.setLayoutParams(para1);
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLl_list.getLayoutParams();
+			params.height = DensityUtil.dip2px(mContext,300);
+			mLl_list.setLayoutParams(params);
 		}
 		mListview.setAdapter(adapter);
 	}
