@@ -86,7 +86,7 @@ public class BottomPhotoPopupWindow extends PopupWindow {
 		initMenu();
 		setContentView(mMenuView);
 		// The slide distance is 350dp whatever the panel's real height; close reuses it.
-		shareHeight = (int) DensityUtil.dip2px(mContext, 350);
+		shareHeight = DensityUtil.dip2px(mContext, 350);
 		Animation translateAnimation = new TranslateAnimation(0, 0,
 				shareHeight, 0); // 平移
 		translateAnimation.setDuration(translateTime);

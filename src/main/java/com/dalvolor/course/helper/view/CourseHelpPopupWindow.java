@@ -48,7 +48,7 @@ public class CourseHelpPopupWindow extends PopupWindow {
 		mBtnClose = (TextView) mMenuView.findViewById(R.id.tv_yes);
 		popLayout = (LinearLayout) mMenuView.findViewById(R.id.pop_layout);
 		setContentView(mMenuView);
-		shareHeight = (int) DensityUtil.dip2px(mContext, 350);
+		shareHeight = DensityUtil.dip2px(mContext, 350);
 		Animation translateAnimation = new TranslateAnimation(0, 0,
 				shareHeight, 0); // 平移
 		translateAnimation.setDuration(translateTime);

@@ -56,7 +56,7 @@ public class GeneralBottomPopupWindow extends PopupWindow {
 		popLayout = (LinearLayout) mMenuView.findViewById(R.id.pop_layout);
 		initMenu();
 		setContentView(mMenuView);
-		shareHeight = (int) DensityUtil.dip2px(mContext, 350);
+		shareHeight = DensityUtil.dip2px(mContext, 350);
 		Animation translateAnimation = new TranslateAnimation(0, 0, shareHeight, 0); // 平移
 		translateAnimation.setDuration(translateTime);
 		popLayout.startAnimation(translateAnimation);
