@@ -1,7 +1,6 @@
 package com.dalvolor.course.helper.adapter.recycleview;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class AnswerListInQuestionAdapter extends BaseQuickAdapter<AnswerBean, Ba
 
         helper.setText(R.id.tv_answer_username, item.getUser_name());//回答者姓名
         // The avatar loads as a circle into iv_icon.
-        AppTools.loadCircleImg(mContext, item.getUser_avatar(), (ImageView) helper.getView(R.id.iv_icon));//回答者头像
+        AppTools.loadCircleImg(mContext, item.getUser_avatar(), helper.getView(R.id.iv_icon));//回答者头像
         helper.setText(R.id.tv_my_answer, item.getContent());//回答内容
         // The post time is turned into a string for date formatting, then inserted into the
         // question_anwer_time format string.

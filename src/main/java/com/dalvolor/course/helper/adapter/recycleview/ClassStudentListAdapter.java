@@ -1,7 +1,5 @@
 package com.dalvolor.course.helper.adapter.recycleview;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalvolor.course.helper.R;
@@ -45,7 +43,7 @@ public class ClassStudentListAdapter extends BaseQuickAdapter<ActivityStudyBean,
 
         helper.setText(R.id.item_name, item.getUser_name());
         // mContext is the base adapter's field, since this class keeps no context of its own.
-        AppTools.loadImg(mContext, item.getUser_avatar(), (ImageView) helper.getView(R.id.item_icon));
+        AppTools.loadImg(mContext, item.getUser_avatar(), helper.getView(R.id.item_icon));
     }
 
     public List<String> getmCheckChild() {

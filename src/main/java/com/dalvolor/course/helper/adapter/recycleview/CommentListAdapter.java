@@ -1,7 +1,6 @@
 package com.dalvolor.course.helper.adapter.recycleview;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +42,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentBean, B
         switch (helper.getItemViewType()) {
             case 1:
 
-                AppTools.loadCircleImg(mContext, item.getUser_avatar(), (ImageView) helper.getView(R.id.iv_user_icon));
+                AppTools.loadCircleImg(mContext, item.getUser_avatar(), helper.getView(R.id.iv_user_icon));
                 helper.setText(R.id.tv_name, item.getUser_name());
                 // The comment time is passed as a string to the date formatter.
                 helper.setText(R.id.tv_time, AppTools.getDataDeliverByString(item.getComment_time() + ""));
@@ -55,7 +54,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentBean, B
             // target.
             case 2:
 
-                AppTools.loadCircleImg(mContext, item.getUser_avatar(), (ImageView) helper.getView(R.id.iv_user_icon));
+                AppTools.loadCircleImg(mContext, item.getUser_avatar(), helper.getView(R.id.iv_user_icon));
                 helper.setText(R.id.tv_time, AppTools.getDataDeliverByString(item.getComment_time() + ""));
                 helper.setText(R.id.tv_content, item.getContent());
 
@@ -72,7 +71,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentBean, B
                 // The quoted original comment shows below, with its own author, avatar, time and
                 // text.
                 helper.setText(R.id.tv_reply_name, item.getTarget().getUser_name());//用户名
-                AppTools.loadCircleImg(mContext, item.getTarget().getUser_avatar(), (ImageView) helper.getView(R.id.item_reply_icon));//用户头像
+                AppTools.loadCircleImg(mContext, item.getTarget().getUser_avatar(), helper.getView(R.id.item_reply_icon));//用户头像
                 helper.setText(R.id.tv_reply_time, AppTools.getDataDeliverByString(item.getTarget().getComment_time() + ""));//评论时间
                 helper.setText(R.id.tv_reply_comment, item.getTarget().getContent());//评论内容
                 break;

@@ -1,7 +1,5 @@
 package com.dalvolor.course.helper.adapter.recycleview;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalvolor.course.helper.R;
@@ -45,6 +43,6 @@ public class CourseEvalulateListAdapter extends BaseQuickAdapter<CourseEvaluateB
 
         helper.setText(R.id.tv_users, userName);
         // Uses the base adapter's mContext.
-        AppTools.loadImg(mContext, item.getMedal_icon(),(ImageView) helper.getView(R.id.iv_icon));
+        AppTools.loadImg(mContext, item.getMedal_icon(),helper.getView(R.id.iv_icon));
     }
 }

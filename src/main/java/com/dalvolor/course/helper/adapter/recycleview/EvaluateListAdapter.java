@@ -1,7 +1,6 @@
 package com.dalvolor.course.helper.adapter.recycleview;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +32,7 @@ public class EvaluateListAdapter extends BaseQuickAdapter<CourseEvaluateBean, Ba
     @Override
     protected void convert(BaseViewHolder helper, CourseEvaluateBean item) {
         helper.setText(R.id.item_name, item.getMedal_name());
-        AppTools.loadImg(mContext, item.getMedal_icon(), (ImageView) helper.getView(R.id.item_icon));
+        AppTools.loadImg(mContext, item.getMedal_icon(), helper.getView(R.id.item_icon));
 
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvolor.course.helper.adapter.recycleview;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,6 +32,6 @@ public class EvaluateStudentsAdapter extends BaseQuickAdapter<CourseEvaluateUser
     @Override
     protected void convert(BaseViewHolder helper, CourseEvaluateUserBean item) {
         helper.setText(R.id.item_name, item.getUser_name());
-        AppTools.loadImg(mContext, item.getUser_avatar(), (ImageView) helper.getView(R.id.item_icon));
+        AppTools.loadImg(mContext, item.getUser_avatar(), helper.getView(R.id.item_icon));
     }
 }

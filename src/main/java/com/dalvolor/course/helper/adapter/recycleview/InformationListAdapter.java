@@ -42,7 +42,7 @@ public class InformationListAdapter extends BaseQuickAdapter<InformationListBean
             mHelper.setVisible(R.id.fl_image,false);
         }
         mHelper.setText(R.id.tv_summery,Html.fromHtml(mItem.getSummary()).toString());
-        AppTools.loadCircleImg(mContext,mItem.getUser_avatar(),(ImageView)mHelper.getView(R.id.iv_user_icon));
+        AppTools.loadCircleImg(mContext,mItem.getUser_avatar(),mHelper.getView(R.id.iv_user_icon));
         mHelper.setText(R.id.tv_user_name,mItem.getUser_name());
         mHelper.setText(R.id.tv_time,AppTools.getDataYMD(mItem.getPost_time()));
         // The view count fills the placeholder in the string resource template.

@@ -2,7 +2,6 @@ package com.dalvolor.course.helper.adapter.recycleview;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,7 +31,7 @@ public class MyAnswerAdapter extends BaseQuickAdapter<AnswerBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder mHelper, final AnswerBean mItem) {
         mHelper.setText(R.id.tv_question_title,mItem.getQ_title());
-        AppTools.loadCircleImg(mContext,mItem.getQ_user_avatar(),(ImageView)mHelper.getView(R.id.iv_icon));
+        AppTools.loadCircleImg(mContext,mItem.getQ_user_avatar(),mHelper.getView(R.id.iv_icon));
         mHelper.setText(R.id.tv_my_answer,mItem.getContent());
         // The numeric post time is concatenated into a string for the timestamp conversion, then
         // formatted as a date.

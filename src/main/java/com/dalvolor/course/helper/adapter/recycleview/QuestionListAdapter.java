@@ -3,7 +3,6 @@ package com.dalvolor.course.helper.adapter.recycleview;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +35,7 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionBean, BaseView
         holder.setText(R.id.tv_username, item.getUser_name());
         // The timestamp is turned into a string before conversion.
         holder.setText(R.id.tv_time, AppTools.getDate(AppTools.TimeStamp2Date("" + item.getPost_time())));
-        AppTools.loadCircleImg(mContext, item.getUser_avatar(), (ImageView) holder.getView(R.id.img_icon));
+        AppTools.loadCircleImg(mContext, item.getUser_avatar(), holder.getView(R.id.img_icon));
         //添加标签
         String tags = "";
         // A null or empty tag list leaves an empty label, so a reused row does not keep old tags.

@@ -1,7 +1,6 @@
 package com.dalvolor.course.helper.adapter.recycleview;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +24,7 @@ public class QuestionPhotolistAdapter extends BaseQuickAdapter<String, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        AppTools.loadImg(mContext, item, (ImageView) helper.getView(R.id.iv_photo));
+        AppTools.loadImg(mContext, item, helper.getView(R.id.iv_photo));
         // The cover is hidden in every other case, so reused holders do not keep it. With
         // photoCount 2, the fourth photo reads "+2".
         if (helper.getAdapterPosition() == 3 && photoCount > 0) {

@@ -1,7 +1,6 @@
 package com.dalvolor.course.helper.adapter.recycleview;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,7 +30,7 @@ public class ResearchStudyListAdapter extends BaseQuickAdapter<ActivityStudyBean
         // The view count is made a string before it goes into the format.
         holder.setText(R.id.tv_view_num,String.format(mContext.getString(R.string.activity_study_views),item.getView_count()+""));
         holder.setText(R.id.tv_study_time,AppTools.getTimeOfDate(item.getPost_time(),"年月日"));
-        AppTools.loadCircleImg(mContext,item.getUser_avatar(), (ImageView) holder.getView(R.id.iv_user_icon));
+        AppTools.loadCircleImg(mContext,item.getUser_avatar(), holder.getView(R.id.iv_user_icon));
     }
 
 }

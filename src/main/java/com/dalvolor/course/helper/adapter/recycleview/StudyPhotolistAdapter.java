@@ -1,7 +1,6 @@
 package com.dalvolor.course.helper.adapter.recycleview;
 
 import android.util.Log;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +29,7 @@ public class StudyPhotolistAdapter extends BaseQuickAdapter<String, BaseViewHold
         } else {
             try {
                 // A load failure is only logged, so the icon keeps whatever it showed before.
-                AppTools.loadImg(mContext, item, (ImageView) helper.getView(R.id.item_icon));
+                AppTools.loadImg(mContext, item, helper.getView(R.id.item_icon));
             } catch (Exception e) {
                 Log.d("fghhsfghs", "sdfhsfh");
             }
