@@ -38,7 +38,7 @@ public class MuPDFActivity extends Activity {
         TextView tvName = new TextView(this);
         tvName.setText(getIntent().getStringExtra(EXTRA_TITLE) + "\n" + path);
         pages.addView(tvName);
-        if (path != null && Build.VERSION.SDK_INT >= 21) {
+        if (path != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 render(new File(path), pages);
             } catch (Throwable e) {

@@ -51,7 +51,7 @@ public class ImageSelectorActivity extends Activity {
                 mImages.add(path);
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(mConfig.steepToolBarColor);
         }
         LinearLayout titleBar = new LinearLayout(this);
