@@ -2,6 +2,7 @@ package com.dalvolor.course.helper.bean;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dalvolor.course.helper.adapter.recycleview.GradeResourceListAdapter;
 
 import java.util.List;
 
@@ -44,6 +45,6 @@ public class ResourceNodeBean extends AbstractExpandableItem<ResourceNodeBean> i
 
     @Override
     public int getItemType() {
-        return mTopLevel ? 1 : 2;
+        return mTopLevel ? GradeResourceListAdapter.TYPE_LEVEL_1 : GradeResourceListAdapter.TYPE_SUBITEM;
     }
 }
