@@ -87,7 +87,7 @@ public class MyAnsweFragment extends BaseFragment<QuestionAnswerPresenter> imple
         mDataList = new ArrayList<>();
         mAdapter = new MyAnswerAdapter(mContext,mDataList);
         mRvList.setAdapter(mAdapter);
-        getResourceList();
+        updateList();
     }
 
     private void getMyAnswerList(){
@@ -99,7 +99,7 @@ public class MyAnsweFragment extends BaseFragment<QuestionAnswerPresenter> imple
         }
     }
 
-    private void getResourceList(){
+    private void updateList(){
         mAdapter.notifyDataSetChanged();
     }
 

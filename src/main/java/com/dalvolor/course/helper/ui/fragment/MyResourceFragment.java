@@ -129,11 +129,11 @@ public class MyResourceFragment extends BaseFragment<ResourcePresenter> implemen
         // The type travels in the arguments Bundle so a recreated fragment reads the same value in
         // initData.
         bundle.putInt(MY_RESOURCE_TYPE, myResourceType);
-        MyResourceFragment leveFragment = new MyResourceFragment();
+        MyResourceFragment fragment = new MyResourceFragment();
 
-        leveFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return leveFragment;
+        return fragment;
     }
 
     public void getResourceList(int myResourceType) {
