@@ -1,14 +1,10 @@
 package com.dalvolor.course.helper.ui.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dalvolor.course.helper.R;
-import com.dalvolor.course.helper.view.CustomTextView;
-
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public class ChooseMyResourceActivity$$ViewBinder<T extends com.dalvolor.course.helper.ui.activity.ChooseMyResourceActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -16,11 +12,11 @@ public class ChooseMyResourceActivity$$ViewBinder<T extends com.dalvolor.course.
     View view;
     // findRequiredView fails with the given description if the layout lacks the view.
     view = finder.findRequiredView(source, R.id.magic_indicator, "field 'magicIndicator'");
-    target.magicIndicator = (MagicIndicator) finder.castView(view, R.id.magic_indicator, "field 'magicIndicator'");
+    target.magicIndicator = finder.castView(view, R.id.magic_indicator, "field 'magicIndicator'");
     view = finder.findRequiredView(source, R.id.viewpager, "field 'mViewpager'");
-    target.mViewpager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'mViewpager'");
+    target.mViewpager = finder.castView(view, R.id.viewpager, "field 'mViewpager'");
     view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'");
-    target.mTitleBar = (CustomTextView) finder.castView(view, R.id.title_bar, "field 'mTitleBar'");
+    target.mTitleBar = finder.castView(view, R.id.title_bar, "field 'mTitleBar'");
   }
 
   @Override

@@ -1,14 +1,11 @@
 package com.dalvolor.course.helper.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalvolor.course.helper.R;
-import com.multistateview.MultiStateView;
 
 /**
  * Binds the three fields and the add button's click handler to views in the inflated layout.
@@ -18,10 +15,10 @@ public class CourseEvaluateFragment$$ViewBinder<T extends com.dalvolor.course.he
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.multiStateView, "field 'mMultiStateView'");
-        target.mMultiStateView = (MultiStateView) finder.castView(view, R.id.multiStateView, "field 'mMultiStateView'");
-        view = (View) finder.findRequiredView(source, R.id.ll_add_evaluate, "field 'mLlAddEvaluate' and method 'onclick'");
-        target.mLlAddEvaluate = (LinearLayout) finder.castView(view, R.id.ll_add_evaluate, "field 'mLlAddEvaluate'");
+        view = finder.findRequiredView(source, R.id.multiStateView, "field 'mMultiStateView'");
+        target.mMultiStateView = finder.castView(view, R.id.multiStateView, "field 'mMultiStateView'");
+        view = finder.findRequiredView(source, R.id.ll_add_evaluate, "field 'mLlAddEvaluate' and method 'onclick'");
+        target.mLlAddEvaluate = finder.castView(view, R.id.ll_add_evaluate, "field 'mLlAddEvaluate'");
         // The debouncing listener drops a tap that follows another too closely, so a double tap
         // starts ChooseEvaluateActivity only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,8 +27,8 @@ public class CourseEvaluateFragment$$ViewBinder<T extends com.dalvolor.course.he
                 target.onclick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rv_list, "field 'mRvList'");
-        target.mRvList = (RecyclerView) finder.castView(view, R.id.rv_list, "field 'mRvList'");
+        view = finder.findRequiredView(source, R.id.rv_list, "field 'mRvList'");
+        target.mRvList = finder.castView(view, R.id.rv_list, "field 'mRvList'");
     }
 
     @Override

@@ -15,16 +15,16 @@ public class CourseEvaluateInfoFragment$$ViewBinder<T extends com.dalvolor.cours
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rl_dimension_pd, "field 'mRvListPd'");
-        target.mRvListPd = (RecyclerView) finder.castView(view, R.id.rl_dimension_pd, "field 'mRvListPd'");
-        view = (View) finder.findRequiredView(source, R.id.rl_dimension_xy, "field 'mRvListXy'");
-        target.mRvListXy = (RecyclerView) finder.castView(view, R.id.rl_dimension_xy, "field 'mRvListXy'");
-        view = (View) finder.findRequiredView(source, R.id.rl_dimension_sx, "field 'mRvListSx'");
-        target.mRvListSx = (RecyclerView) finder.castView(view, R.id.rl_dimension_sx, "field 'mRvListSx'");
-        view = (View) finder.findRequiredView(source, R.id.rl_dimension_xq, "field 'mRvListXq'");
-        target.mRvListXq = (RecyclerView) finder.castView(view, R.id.rl_dimension_xq, "field 'mRvListXq'");
-        view = (View) finder.findRequiredView(source, R.id.rl_dimension_sj, "field 'mRvListSj'");
-        target.mRvListSj = (RecyclerView) finder.castView(view, R.id.rl_dimension_sj, "field 'mRvListSj'");
+        view = finder.findRequiredView(source, R.id.rl_dimension_pd, "field 'mRvListPd'");
+        target.mRvListPd = finder.castView(view, R.id.rl_dimension_pd, "field 'mRvListPd'");
+        view = finder.findRequiredView(source, R.id.rl_dimension_xy, "field 'mRvListXy'");
+        target.mRvListXy = finder.castView(view, R.id.rl_dimension_xy, "field 'mRvListXy'");
+        view = finder.findRequiredView(source, R.id.rl_dimension_sx, "field 'mRvListSx'");
+        target.mRvListSx = finder.castView(view, R.id.rl_dimension_sx, "field 'mRvListSx'");
+        view = finder.findRequiredView(source, R.id.rl_dimension_xq, "field 'mRvListXq'");
+        target.mRvListXq = finder.castView(view, R.id.rl_dimension_xq, "field 'mRvListXq'");
+        view = finder.findRequiredView(source, R.id.rl_dimension_sj, "field 'mRvListSj'");
+        target.mRvListSj = finder.castView(view, R.id.rl_dimension_sj, "field 'mRvListSj'");
     }
 
     @Override

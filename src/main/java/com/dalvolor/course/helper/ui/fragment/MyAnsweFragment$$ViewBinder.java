@@ -1,14 +1,10 @@
 package com.dalvolor.course.helper.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import com.dalvolor.course.helper.R;
-import com.multistateview.MultiStateView;
 
 /**
  * Binds the three views by id. findRequiredView fails if the layout lacks one and names the field
@@ -18,11 +14,11 @@ public class MyAnsweFragment$$ViewBinder<T extends MyAnsweFragment> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.multiStateView, "field 'mMultiStateView'");
-    target.mMultiStateView = (MultiStateView) finder.castView(view, R.id.multiStateView, "field 'mMultiStateView'");
+    target.mMultiStateView = finder.castView(view, R.id.multiStateView, "field 'mMultiStateView'");
     view = finder.findRequiredView(source, R.id.rv_list, "field 'mRvList'");
-    target.mRvList = (RecyclerView) finder.castView(view, R.id.rv_list, "field 'mRvList'");
+    target.mRvList = finder.castView(view, R.id.rv_list, "field 'mRvList'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (BGARefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
   }
 
   /**

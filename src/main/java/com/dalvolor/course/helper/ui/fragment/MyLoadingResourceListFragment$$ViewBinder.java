@@ -4,11 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import com.dalvolor.course.helper.R;
 import com.dalvolor.course.helper.view.RemoveItemRecycleview.ItemLoadTaskRemoveRecyclerView;
-import com.multistateview.MultiStateView;
 
 /**
  * Binds rv_list as ItemLoadTaskRemoveRecyclerView. castView fails if the layout's view is of
@@ -18,11 +15,11 @@ public class MyLoadingResourceListFragment$$ViewBinder<T extends MyLoadingResour
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.multiStateView, "field 'mMultiStateView'");
-    target.mMultiStateView = (MultiStateView) finder.castView(view, R.id.multiStateView, "field 'mMultiStateView'");
+    target.mMultiStateView = finder.castView(view, R.id.multiStateView, "field 'mMultiStateView'");
     view = finder.findRequiredView(source, R.id.rv_list, "field 'mRvList'");
-    target.mRvList = (ItemLoadTaskRemoveRecyclerView) finder.castView(view, R.id.rv_list, "field 'mRvList'");
+    target.mRvList = finder.castView(view, R.id.rv_list, "field 'mRvList'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (BGARefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
   }
 
   /**
