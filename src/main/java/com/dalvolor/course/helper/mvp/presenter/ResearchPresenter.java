@@ -58,9 +58,8 @@ public class ResearchPresenter extends ResearchContract.Presenter {
                     public void onNext(BaseBean<List<ResourceTypeBean>> data) {
                         // All four requests in this class report through the same generic
                         // onSucceed. A view that runs several at once must tell the results apart
-                        // by payload. The explicit type argument only fixes onSucceed's type
-                        // parameter.
-                        mView.<List<ResourceTypeBean>>onSucceed(data);
+                        // by payload.
+                        mView.onSucceed(data);
                     }
                 });
 
@@ -91,7 +90,7 @@ public class ResearchPresenter extends ResearchContract.Presenter {
 
                     @Override
                     public void onNext(BaseBean<List<ResearchActivityBean>> data) {
-                        mView.<List<ResearchActivityBean>>onSucceed(data);
+                        mView.onSucceed(data);
                     }
                 });
 
@@ -121,7 +120,7 @@ public class ResearchPresenter extends ResearchContract.Presenter {
 
                     @Override
                     public void onNext(BaseBean<List<ActivityStudyBean>> data) {
-                        mView.<List<ActivityStudyBean>>onSucceed(data);
+                        mView.onSucceed(data);
                     }
                 });
 
@@ -151,7 +150,7 @@ public class ResearchPresenter extends ResearchContract.Presenter {
 
                     @Override
                     public void onNext(BaseBean<ResultBean> data) {
-                        mView.<ResultBean>onSucceed(data);
+                        mView.onSucceed(data);
                     }
                 });
         addSubscribe(subscription);
