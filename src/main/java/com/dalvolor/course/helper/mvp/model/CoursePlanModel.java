@@ -24,13 +24,13 @@ import rx.Observable;
  */
 public class CoursePlanModel implements CoursePlanContract.Model {
     /**
-     * num_per and page are Strings passed unchanged. The result is one PlanBean, not a list, so
-     * paging data travels inside that bean.
+     * start_date, end_date and time are Strings passed unchanged. The result is one PlanBean, not a
+     * list.
      */
     @Override
-    public Observable<BaseBean<PlanBean>> getCoursePlanList(String access_token, String start_date, String end_date, String order_by, String num_per, String page) {
+    public Observable<BaseBean<PlanBean>> getCoursePlanList(String access_token, String semester_code, String subject_code, String start_date, String end_date, String time) {
         return ApiEngine.getInstance().getApiService()
-                .getCoursePlanList(access_token, start_date, end_date, order_by, num_per, page)
+                .getCoursePlanList(access_token, semester_code, subject_code, start_date, end_date, time)
                 .compose(RxSchedulers.switchThread());
     }
 
