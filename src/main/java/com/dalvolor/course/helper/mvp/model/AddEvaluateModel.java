@@ -32,12 +32,12 @@ public class AddEvaluateModel implements AddEvaluateContract.Model {
 
     /**
      * Identical to AddHomeWorkModel.getClassStudentList. The result is typed as a list of
-     * ActivityStudyBean and keyed by student_id.
+     * ActivityStudyBean and keyed by class_id.
      */
     @Override
-    public Observable<BaseBean<List<ActivityStudyBean>>> getClassStudentList(String access_token, String student_id) {
+    public Observable<BaseBean<List<ActivityStudyBean>>> getClassStudentList(String access_token, String class_id) {
         return ApiEngine.getInstance().getApiService()
-                .getClassStudentList(access_token, student_id)
+                .getClassStudentList(access_token, class_id)
                 .compose(RxSchedulers.switchThread());
     }
 }

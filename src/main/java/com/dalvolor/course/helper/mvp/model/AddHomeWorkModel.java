@@ -33,9 +33,9 @@ public class AddHomeWorkModel implements AddHomeWorkContract.Model {
      * Same call as AddEvaluateModel.getClassStudentList. Keep the two in step.
      */
     @Override
-    public Observable<BaseBean<List<ActivityStudyBean>>> getClassStudentList(String access_token, String student_id) {
+    public Observable<BaseBean<List<ActivityStudyBean>>> getClassStudentList(String access_token, String class_id) {
         return ApiEngine.getInstance().getApiService()
-                .getClassStudentList(access_token, student_id)
+                .getClassStudentList(access_token, class_id)
                 .compose(RxSchedulers.switchThread());
     }
 }
