@@ -14,12 +14,12 @@ import rx.Observable;
  */
 public class ChooseLabelModel implements ChooseLabelContract.Model {
     /**
-     * Labels come back as plain Strings. keyword and page are Strings forwarded unchanged.
+     * Labels come back as plain Strings. keyword and num are Strings forwarded unchanged.
      */
     @Override
-    public Observable<BaseBean<List<String>>> getLabelList(String access_token, String keyword, String page) {
+    public Observable<BaseBean<List<String>>> getLabelList(String access_token, String keyword, String num) {
         return ApiEngine.getInstance().getApiService()
-                .getLabelList(access_token, keyword, page)
+                .getLabelList(access_token, keyword, num)
                 .compose(RxSchedulers.switchThread());
     }
 }
