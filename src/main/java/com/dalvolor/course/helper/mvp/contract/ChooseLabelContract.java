@@ -17,9 +17,9 @@ public interface ChooseLabelContract {
 
     interface Model extends BaseModel {
         /**
-         * Labels come back as plain strings, looked up by student and grade ids.
+         * Labels come back as plain strings, looked up from content.
          */
-        Observable<BaseBean<List<String>>> getLabelList(String accessToken, String studentId, String gradeId);
+        Observable<BaseBean<List<String>>> getLabelList(String accessToken, String content, String num);
     }
     interface View<T> extends BaseView {
 
@@ -31,7 +31,7 @@ public interface ChooseLabelContract {
 
 
 
-        public abstract void getLabelList(String accessToken, String studentId, String gradeId);
+        public abstract void getLabelList(String accessToken, String content, String num);
 
     }
 
