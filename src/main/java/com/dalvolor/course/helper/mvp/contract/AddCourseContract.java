@@ -15,14 +15,14 @@ public interface AddCourseContract {
 
 
     /**
-     * term and week travel as ints, while every other value is a String.
+     * repeat and saveToTimetable travel as ints, while every other value is a String.
      */
     interface Model extends BaseModel {
         /**
-         * startTime and endTime are passed through as given; this interface fixes no date format.
+         * startDate and endDate are passed through as given; this interface fixes no date format.
          */
-        Observable<BaseBean<ResultBean>> addCoursePlan(String accessToken, String name, String gradeId, int term, int week, String content
-                , String startTime, String endTime);
+        Observable<BaseBean<ResultBean>> addCoursePlan(String accessToken, String subjectCode, String classId, int repeat, int saveToTimetable, String startDate
+                , String endDate, String order);
 
         Observable<BaseBean<List<ValueNameBean>>> getSchoolList(String accessToken);
     }
@@ -40,8 +40,8 @@ public interface AddCourseContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void addCoursePlan(String accessToken, String name, String gradeId, int term, int week, String content
-                , String startTime, String endTime);
+        public abstract void addCoursePlan(String accessToken, String subjectCode, String classId, int repeat, int saveToTimetable, String startDate
+                , String endDate, String order);
 
         public abstract void getSchoolList(String accessToken);
 
