@@ -23,12 +23,12 @@ public interface AddEvaluateContract {
     interface Model extends BaseModel {
         /**
          * file maps multipart part names to bodies, so attachments go with the evaluation; score
-         * and type are ints with no range set here.
+         * and quality are ints with no range set here.
          */
-        Observable<BaseBean<ResultBean>> addCourseEvaluate(String accessToken,String courseId, String planId, String content,
-                                            String studentId,int score,int type, Map<String, RequestBody> file);
+        Observable<BaseBean<ResultBean>> addCourseEvaluate(String accessToken,String courseId, String description, String medalId,
+                                            String studentId,int quality,int score, Map<String, RequestBody> file);
 
-        Observable<BaseBean<List<ActivityStudyBean>>> getClassStudentList(String accessToken, String gradeId);
+        Observable<BaseBean<List<ActivityStudyBean>>> getClassStudentList(String accessToken, String classId);
     }
 
 
@@ -45,8 +45,8 @@ public interface AddEvaluateContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void addCourseEvaluate(String accessToken, String courseId, String planId, String content,
-                                               String studentId, int score, int type, Map<String, RequestBody> file);
+        public abstract void addCourseEvaluate(String accessToken, String courseId, String description, String medalId,
+                                               String studentId, int quality, int score, Map<String, RequestBody> file);
 
         public abstract void getClassStudentList(String accessToken, String clsId);
 
