@@ -16,13 +16,13 @@ public interface AnswerDetailContract {
 
 
     /**
-     * Every id and count here is a String, so the compiler will not catch two arguments passed in
+     * Every id and time here is a String, so the compiler will not catch two arguments passed in
      * swapped order.
      */
     interface Model extends BaseModel {
-        Observable<BaseBean<AnswerBean>> getAnswerDetail(String accessToken,String answerId,String count);
+        Observable<BaseBean<AnswerBean>> getAnswerDetail(String accessToken,String answerId,String time);
 
-        Observable<BaseBean<List<CommentBean>>> getCommentList(String accessToken,String id,String type,String page,String size);
+        Observable<BaseBean<List<CommentBean>>> getCommentList(String accessToken,String num,String page,String type,String typeId);
 
         /**
          * One call serves both actions; type selects which one is sent.
@@ -51,7 +51,7 @@ public interface AnswerDetailContract {
 
         public abstract void getAnswerDetail(String accessToken, String answerId,String from);
 
-        public abstract void getCommentList(String accessToken, String answerId, String type, String page, String size);
+        public abstract void getCommentList(String accessToken, String num, String page, String type, String typeId);
 
         public abstract void setAnswerAction(String accessToken, String answerId, String type);
 
