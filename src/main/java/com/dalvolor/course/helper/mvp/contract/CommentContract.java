@@ -33,13 +33,13 @@ public interface CommentContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void getCommentList(String accessToken, String id,String type,String page,String size);
+        public abstract void getCommentList(String accessToken, String num,String page,String type,String typeId);
 
-        public abstract void scoreResource(String accessToken, String courseId,int type);
-        public abstract void scoreActivity(String accessToken, String courseId,int type);
+        public abstract void scoreResource(String accessToken, String resourceId,int score);
+        public abstract void scoreActivity(String accessToken, String activityId,int score);
 
 
-        public abstract void addComment(String accessToken, String id, String type, String content, String parentId);
+        public abstract void addComment(String accessToken, String commentId, String content, String type, String typeId);
     }
 
 
