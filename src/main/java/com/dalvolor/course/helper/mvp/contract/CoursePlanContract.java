@@ -27,46 +27,44 @@ public interface CoursePlanContract {
 
 
     /**
-     * Only getCoursePlanList and addCoursePlan take the token first; the per-course calls below
-     * take it after courseId and planId.
+     * Every call takes the token first; the per-course calls below take courseId after it.
      */
     interface Model extends BaseModel {
 
-        Observable<BaseBean<PlanBean>> getCoursePlanList(String accessToken, String countryId, String subjectId, String term, String page, String type);
+        Observable<BaseBean<PlanBean>> getCoursePlanList(String accessToken, String semesterCode, String subjectCode, String startDate, String endDate, String time);
 
-        Observable<BaseBean<ResultBean>> addCoursePlan(String accessToken, String name, String gradeId, int term, int week, String content
-                , String startTime, String endTime);
+        Observable<BaseBean<ResultBean>> addCoursePlan(String accessToken, String subjectCode, String classId, int repeat, int saveToTimetable, String startDate
+                , String endDate, String order);
 
         /**
-         * These calls take courseId, planId and token, all Strings, so swapping any two still
+         * These calls take token, courseId and time, all Strings, so swapping any two still
          * compiles.
          */
-        Observable<BaseBean<CourseRecordBean>> getCourseRecord(String courseId,String planId,String token);
+        Observable<BaseBean<CourseRecordBean>> getCourseRecord(String token,String courseId,String time);
 
-        Observable<BaseBean<List<HomeWorkBean>>> getCourseAssignmentList(String courseId,String planId,String token);
+        Observable<BaseBean<List<HomeWorkBean>>> getCourseAssignmentList(String token,String courseId,String time);
 
-        Observable<BaseBean<List<CourseEvaluateBean>>> getCourseEvaluateList(String courseId,String planId,String token);
+        Observable<BaseBean<List<CourseEvaluateBean>>> getCourseEvaluateList(String token,String courseId,String time);
 
         Observable<BaseBean<MedalEvealuateBean>> getEvaluateMedalList(String token);
 
         /**
-         * token is the fifth argument here, between studentId and type; type and medalId are ints,
-         * and map holds the multipart attachment parts.
+         * quality and score are ints, and map holds the multipart attachment parts.
          */
-        Observable<BaseBean<ResultBean>> addCourseEvaluate(String courseId, String planId, String content, String studentId,
-                                                           String token, int type, int medalId, Map<String, RequestBody> map);
+        Observable<BaseBean<ResultBean>> addCourseEvaluate(String token, String courseId, String description, String medalId,
+                                                           String studentId, int quality, int score, Map<String, RequestBody> map);
 
         //添加或修改课堂回顾
-        Observable<BaseBean<ResultBean>> addCourseRecord(String courseId, String planId, String token, Map<String, RequestBody> map);
+        Observable<BaseBean<ResultBean>> addCourseRecord(String token, String courseId, String content, Map<String, RequestBody> map);
 
         /**
          * Deleting and adding a resource take identical arguments, so only the method name tells
          * them apart.
          */
-        Observable<BaseBean<ResultBean>> delCourseResource(String courseId, String planId, String token);
-        Observable<BaseBean<ResultBean>> addCourseResource(String courseId, String planId, String token);
+        Observable<BaseBean<ResultBean>> delCourseResource(String token, String courseId, String resourceId);
+        Observable<BaseBean<ResultBean>> addCourseResource(String token, String courseId, String resourceId);
 
-        Observable<BaseBean<List<ResourceBean>>> getCourseResourceList(String courseId,String planId,String token);
+        Observable<BaseBean<List<ResourceBean>>> getCourseResourceList(String token,String courseId,String time);
     }
     /**
      * One callback for every request, so T varies with the call and the view must tell the results
@@ -82,26 +80,26 @@ public interface CoursePlanContract {
 
 
 
-        public abstract void getCoursePlanList(String accessToken, String  countryId, String subjectId, String gradeId, String page, String size);
+        public abstract void getCoursePlanList(String accessToken, String  semesterCode, String subjectCode, String startDate, String endDate, String time);
 
-        public abstract void addCoursePlan(String accessToken, String name, String gradeId, int term, int week, String content
-                , String startTime, String endTime);
+        public abstract void addCoursePlan(String accessToken, String subjectCode, String classId, int repeat, int saveToTimetable, String startDate
+                , String endDate, String order);
 
-        public abstract void getCourseRecord(String courseId,String planId,String token);
+        public abstract void getCourseRecord(String token,String courseId,String time);
 
-        public abstract void getCourseAssignmentList(String courseId,String planId,String token);
+        public abstract void getCourseAssignmentList(String token,String courseId,String time);
 
-        public abstract void getCourseEvaluateList(String courseId,String planId,String token);
+        public abstract void getCourseEvaluateList(String token,String courseId,String time);
 
         public abstract void getEvaluateMedalList(String token);
 
-        public abstract void addCourseEvaluate(String courseId, String planId, String content, String studentId,
-                                               String token, int type, int medalId, Map<String, RequestBody> map);
-        public abstract void addCourseRecord(String courseId, String planId, String token, Map<String, RequestBody> map);
+        public abstract void addCourseEvaluate(String token, String courseId, String description, String medalId,
+                                               String studentId, int quality, int score, Map<String, RequestBody> map);
+        public abstract void addCourseRecord(String token, String courseId, String content, Map<String, RequestBody> map);
 
-        public abstract void addCourseResource(String courseId, String planId, String token);
-        public abstract void delCourseResource(String courseId, String planId, String token);
-        public abstract void getCourseResourceList(String courseId,String planId,String token);
+        public abstract void addCourseResource(String token, String courseId, String resourceId);
+        public abstract void delCourseResource(String token, String courseId, String resourceId);
+        public abstract void getCourseResourceList(String token,String courseId,String time);
 
     }
 

@@ -29,9 +29,9 @@ public interface CourseResourceContract {
 
 
 
-        public abstract void getCourseResourceList(String courseId,String planId,String token);
-        public abstract void addCourseResource(String courseId, String planId, String token);
-        public abstract void delCourseResource(String courseId, String planId, String token);
+        public abstract void getCourseResourceList(String token,String courseId,String time);
+        public abstract void addCourseResource(String token, String courseId, String resourceId);
+        public abstract void delCourseResource(String token, String courseId, String resourceId);
     }
 
 
