@@ -25,11 +25,11 @@ public interface InformationDetailContract {
          */
         Observable<BaseBean<InfomationBean>> getInfoemationDetail(String accessToken, String informationId,String from);
 
-        Observable<BaseBean<ResultBean>> addLike(String accessToken, String id, String type);
+        Observable<BaseBean<ResultBean>> addLike(String accessToken, String type, String typeId);
 
-        Observable<BaseBean<ResultBean>> delLike(String accessToken, String id, String type);
+        Observable<BaseBean<ResultBean>> delLike(String accessToken, String type, String typeId);
 
-        Observable<BaseBean<List<CommentBean>>> getCommentList(String accessToken, String id, String type, String page, String size);
+        Observable<BaseBean<List<CommentBean>>> getCommentList(String accessToken, String num, String page, String type, String typeId);
     }
     /**
      * Adding and removing a like report through separate callbacks, so the view can set the like
@@ -53,11 +53,11 @@ public interface InformationDetailContract {
 
         public abstract void getInfoemationDetail(String accessToken, String informationId,String from);
 
-        public abstract void getCommentList(String accessToken, String reId, String type, String page, String size);
+        public abstract void getCommentList(String accessToken, String num, String page, String type, String typeId);
 
-        public abstract void addLike(String accessToken, String id, String type);
+        public abstract void addLike(String accessToken, String type, String typeId);
 
-        public abstract void delLike(String accessToken, String id, String type);
+        public abstract void delLike(String accessToken, String type, String typeId);
     }
 
 
