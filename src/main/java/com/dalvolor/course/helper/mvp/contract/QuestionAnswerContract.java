@@ -26,27 +26,27 @@ public interface QuestionAnswerContract {
 
 
 
-        Observable<BaseBean<List<QuestionBean>>> getSubjectQuestionList(String accessToken, String subjectId, int type, int page);
+        Observable<BaseBean<List<QuestionBean>>> getSubjectQuestionList(String accessToken, String subjectId, int pageSize, int page);
 
         /**
-         * label and type are Strings; file maps multipart part names to bodies for attached files.
+         * tags is one String; file maps multipart part names to bodies for attached files.
          */
-        Observable<BaseBean<ResultBean>> addQuestion(String accessToken, String studentId, String gradeId, String title
-                , String content, String label, String type, Map<String, RequestBody> file);
+        Observable<BaseBean<ResultBean>> addQuestion(String accessToken, String subjectCode, String semesterCode, String gradeCode
+                , String title, String content, String tags, Map<String, RequestBody> file);
 
         //我的问答收藏
-        Observable<BaseBean<List<QuestionBean>>> getMyQuestionCollectionList(String accessToken,int type,int page);
+        Observable<BaseBean<List<QuestionBean>>> getMyQuestionCollectionList(String accessToken,int pageSize,int page);
         //我的已答问题
-        Observable<BaseBean<List<AnswerBean>>> getSubjectMyAnswerList(String accessToken, String schoolId, int type,int page);
+        Observable<BaseBean<List<AnswerBean>>> getSubjectMyAnswerList(String accessToken, String subjectCode, int pageSize,int page);
 
         //我的提问
-        Observable<BaseBean<List<QuestionBean>>> getSubjectMyQuestionList(String accessToken, String schoolId, int type,int page);
+        Observable<BaseBean<List<QuestionBean>>> getSubjectMyQuestionList(String accessToken, String subjectCode, int pageSize,int page);
 
         //回答详情
         Observable<BaseBean<AnswerBean>> getAnswerDetail(String accessToken, String reId ,String from);
 
         //获取某个问题的所有回答
-        Observable<BaseBean<List<AnswerBean>>> getQuestionAnswerList(String accessToken, String reId, int type, int size);
+        Observable<BaseBean<List<AnswerBean>>> getQuestionAnswerList(String accessToken, String reId, int pageSize, int page);
         //获取问题详情
         Observable<BaseBean<QuestionBean>> getQuestionDetail(String accessToken, String reId, String from);
 
@@ -69,22 +69,22 @@ public interface QuestionAnswerContract {
      * Each presenter method mirrors one Model method above.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getSubjectQuestionList(String accessToken, String studentId, int type, int page);
-        public abstract void addQuestion(String accessToken, String studentId, String gradeId, String title
-                , String content, String label, String type, Map<String, RequestBody> file);
+        public abstract void getSubjectQuestionList(String accessToken, String subjectId, int pageSize, int page);
+        public abstract void addQuestion(String accessToken, String subjectCode, String semesterCode, String gradeCode
+                , String title, String content, String tags, Map<String, RequestBody> file);
 
-        public abstract void getMyQuestionCollectionList(String accessToken,int type,int page);
+        public abstract void getMyQuestionCollectionList(String accessToken,int pageSize,int page);
 
-        public abstract void getSubjectMyAnswerList(String accessToken, String schoolId, int type,int page);
+        public abstract void getSubjectMyAnswerList(String accessToken, String subjectCode, int pageSize,int page);
 
-        public abstract void getSubjectMyQuestionList(String accessToken, String schoolId, int type,int page);
+        public abstract void getSubjectMyQuestionList(String accessToken, String subjectCode, int pageSize,int page);
 
         public abstract void getAnswerDetail(String accessToken, String answerId, String from);
 
         /**
-         * The last int is named size, not page, so this call takes no page number.
+         * The two ints are the page size and the page number.
          */
-        public abstract void getQuestionAnswerList(String accessToken,String reId,int type,int size);
+        public abstract void getQuestionAnswerList(String accessToken,String reId,int pageSize,int page);
 
         public abstract void getQuestionDetail(String accessToken, String reId, String from);
 
