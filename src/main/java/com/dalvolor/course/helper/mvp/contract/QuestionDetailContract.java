@@ -28,7 +28,7 @@ public interface QuestionDetailContract {
          */
         Observable<BaseBean<QuestionBean>> getQuestionDetail(String accessToken, String reId, String from);
 
-        Observable<BaseBean<List<AnswerBean>>> getQuestionAnswerList(String accessToken, String reId, int type, int size);
+        Observable<BaseBean<List<AnswerBean>>> getQuestionAnswerList(String accessToken, String reId, int pageSize, int page);
 
         /**
          * Adding and removing take the same three Strings; type is a String here.
@@ -59,9 +59,9 @@ public interface QuestionDetailContract {
         public abstract void getQuestionDetail(String accessToken, String reId, String from);
 
         /**
-         * type and size are ints, while reId stays a String.
+         * pageSize and page are ints, while reId stays a String.
          */
-        public abstract void getQuestionAnswerList(String accessToken, String reId, int type, int size);
+        public abstract void getQuestionAnswerList(String accessToken, String reId, int pageSize, int page);
 
         public abstract void addCollection(String accessToken, String reId, String type);//问题收藏
         public abstract void delCollection(@Field("access_token") String accessToken, @Field("id") String reId, @Field("type") String type);
