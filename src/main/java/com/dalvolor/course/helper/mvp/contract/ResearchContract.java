@@ -36,34 +36,34 @@ public interface ResearchContract {
 
         /**
          * @param access_token
+         * @param type
          * @param smester_code
          * @param subject_code
-         * @param type
+         * @param page_size
          * @param page
-         * @param size
          * @return 获取活动列表
          */
-        Observable<BaseBean<List<ResearchActivityBean>>> getResearchActivityList(String access_token, String smester_code, String subject_code, String type, int page, int size);
+        Observable<BaseBean<List<ResearchActivityBean>>> getResearchActivityList(String access_token, String type, String smester_code, String subject_code, int page_size, int page);
 
 
         /**
          * @param access_token
          * @param activity_id
+         * @param page_size
          * @param page
-         * @param size
          * @return 获取活动研修列表
          */
-        Observable<BaseBean<List<ActivityStudyBean>>> getResearchStudyList(String access_token, String activity_id, int page, int size);
+        Observable<BaseBean<List<ActivityStudyBean>>> getResearchStudyList(String access_token, String activity_id, int page_size, int page);
 
 
         /**
          * @param access_token
          * @param activity_id
-         * @param description
-         * @param parent
+         * @param title
+         * @param content
          * @return 添加活动研修
          */
-        Observable<BaseBean<ResultBean>> addActivityStudy(String access_token, String activity_id, String description, String parent, Map<String, RequestBody> map);
+        Observable<BaseBean<ResultBean>> addActivityStudy(String access_token, String activity_id, String title, String content, Map<String, RequestBody> map);
     }
 
     /**
@@ -90,34 +90,34 @@ public interface ResearchContract {
 
         /**
          * @param access_token
+         * @param type
          * @param smester_code
          * @param subject_code
-         * @param type
+         * @param page_size
          * @param page
-         * @param size
          * 获取活动列表
          */
-        public abstract void getResearchActivityList(String access_token, String smester_code, String subject_code, String type, int page, int size);
+        public abstract void getResearchActivityList(String access_token, String type, String smester_code, String subject_code, int page_size, int page);
 
 
         /**
          * @param access_token
          * @param activity_id
+         * @param page_size
          * @param page
-         * @param size
          * 获取活动研修列表
          */
-        public abstract void getResearchStudyList(String access_token, String activity_id, int page, int size);
+        public abstract void getResearchStudyList(String access_token, String activity_id, int page_size, int page);
 
 
         /**
          * @param access_token
          * @param activity_id
-         * @param description
-         * @param parent
+         * @param title
+         * @param content
          * 添加活动研修
          */
-        public abstract void addActivityStudy(String access_token, String activity_id, String description, String parent, Map<String, RequestBody> map);
+        public abstract void addActivityStudy(String access_token, String activity_id, String title, String content, Map<String, RequestBody> map);
 
     }
 }
