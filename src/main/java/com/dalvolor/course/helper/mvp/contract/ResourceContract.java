@@ -23,9 +23,8 @@ public interface ResourceContract {
 
     /**
      * Paging types are mixed. getResourceList, getSearchResourceList and getCommentList take page
-     * (and size) as Strings, while the three "My" lists take ints. getSubjectVersionList takes
-     * subject_code before grade, and getGradeList returns VersionBean items, the same type as the
-     * version list.
+     * (and size) as Strings, while the three "My" lists take ints. getGradeList returns VersionBean
+     * items, the same type as the version list.
      */
     interface Model extends BaseModel {
         /**
@@ -44,11 +43,11 @@ public interface ResourceContract {
 
         /**
          * @param access_token
-         * @param subject_code 科目
          * @param grade        学段
+         * @param subject_code 科目
          * @return 获取科目版本
          */
-        Observable<BaseBean<List<VersionBean>>> getSubjectVersionList(String access_token, String subject_code, String grade);
+        Observable<BaseBean<List<VersionBean>>> getSubjectVersionList(String access_token, String grade, String subject_code);
 
         /**
          * @param access_token
@@ -174,8 +173,6 @@ public interface ResourceContract {
     }
 
     /**
-     * Presenter.getSubjectVersionList takes grade before subject_code, the reverse of
-     * Model.getSubjectVersionList. Both are Strings, so a swapped pass-through compiles silently.
      * scoreResource forwards score as an int.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
