@@ -152,10 +152,10 @@ public interface ResourceContract {
 
 
         /**
-         * The arguments are in the same order as Presenter.addComment: content first, then
-         * parent_id and parent_path. All are Strings, so a swap still compiles.
+         * The arguments are in the same order as Presenter.addComment: comment_id first, then
+         * content, comment_type and type_id. All are Strings, so a swap still compiles.
          */
-        Observable<BaseBean<ResultBean>> addComment(String access_token, String resource_id, String content, String parent_id, String parent_path);
+        Observable<BaseBean<ResultBean>> addComment(String access_token, String comment_id, String content, String comment_type, String type_id);
 
     }
 
@@ -294,12 +294,12 @@ public interface ResourceContract {
 
         /**
          * @param access_token
-         * @param resource_id
+         * @param comment_id
          * @param content
-         * @param parent_id
-         * @param parent_path 评论
+         * @param comment_type
+         * @param type_id     评论
          */
-        public abstract void addComment(String access_token, String resource_id, String content, String parent_id, String parent_path);
+        public abstract void addComment(String access_token, String comment_id, String content, String comment_type, String type_id);
 
     }
 }
