@@ -22,9 +22,9 @@ import rx.Observable;
 public interface ResourceContract {
 
     /**
-     * Paging types are mixed. getResourceList, getSearchResourceList and getCommentList take page
-     * (and size) as Strings, while the three "My" lists take ints. getGradeList returns VersionBean
-     * items, the same type as the version list.
+     * Paging types are mixed. getResourceList and getCommentList take page_size and page as
+     * Strings, while the three "My" lists take ints, and getSearchResourceList takes none.
+     * getGradeList returns VersionBean items, the same type as the version list.
      */
     interface Model extends BaseModel {
         /**
@@ -58,66 +58,66 @@ public interface ResourceContract {
 
         /**
          * @param access_token
-         * @param grade        学段
+         * @param smester_code 学段
          * @return 获取目录
          */
-        Observable<BaseBean<List<ResourceNodeBean>>> getResourceNodeList(String access_token, String grade, String subject_code, String version_code, String node_code);
+        Observable<BaseBean<List<ResourceNodeBean>>> getResourceNodeList(String access_token, String version_code, String grade_code, String smester_code, String subject_code);
 
         /**
          * @param access_token
-         * @param subject_code 科目
-         * @param grade        学段
-         * @param type         资源类型
          * @param page         页码
+         * @param type         资源类型
+         * @param smester_code 学段
+         * @param subject_code 科目
          * @return 获取资源列表
          */
-        Observable<BaseBean<List<ResourceBean>>> getResourceList(String access_token, String subject_code, String grade, String type, String version_code, String grade_code, String order, String keyword, String page);
+        Observable<BaseBean<List<ResourceBean>>> getResourceList(String access_token, String version_code, String nid, String grade_code, String page_size, String page, String type, String smester_code, String subject_code);
 
 
         /**
          * @param access_token
+         * @param smester_code
+         * @param subject_code
+         * @param version_code
          * @param keyword
-         * @param grade
-         * @param page
-         * @param size
          * @return 搜索资源
          */
-        Observable<BaseBean<List<ResourceBean>>> getSearchResourceList(String access_token, String keyword, String grade, String page, String size);
+        Observable<BaseBean<List<ResourceBean>>> getSearchResourceList(String access_token, String smester_code, String subject_code, String version_code, String keyword);
 
         /**
          * @param access_token
-         * @param user_id
+         * @param subject_code
+         * @param page_size
          * @param page
-         * @param size
          * @return
          */
-        Observable<BaseBean<List<ResourceBean>>> getMyUpLoadResourceList(String access_token, String user_id, int page, int size);
+        Observable<BaseBean<List<ResourceBean>>> getMyUpLoadResourceList(String access_token, String subject_code, int page_size, int page);
 
         /**
          * @param access_token
-         * @param user_id
+         * @param subject_code
+         * @param page_size
          * @param page
-         * @param size
          * @return
          */
-        Observable<BaseBean<List<ResourceBean>>> getMyFavResourceList(String access_token, String user_id, int page, int size);
+        Observable<BaseBean<List<ResourceBean>>> getMyFavResourceList(String access_token, String subject_code, int page_size, int page);
 
         /**
          * @param access_token
-         * @param user_id
+         * @param subject_code
+         * @param page_size
          * @param page
-         * @param size
          * @return
          */
-        Observable<BaseBean<List<ResourceBean>>> getMyDownloadResourceList(String access_token, String user_id, int page, int size);
+        Observable<BaseBean<List<ResourceBean>>> getMyDownloadResourceList(String access_token, String subject_code, int page_size, int page);
 
         /**
          * @param access_token
          * @param resource_id
-         * @param user_id
+         * @param time
          * @return
          */
-        Observable<BaseBean<ResourceBean>> getResourceDetail(String access_token, String resource_id, String user_id);
+        Observable<BaseBean<ResourceBean>> getResourceDetail(String access_token, String resource_id, String time);
 
         /**
          * @param access_token
@@ -142,13 +142,13 @@ public interface ResourceContract {
 
         /**
          * @param access_token
-         * @param resource_id
-         * @param parent_id
+         * @param page_size
          * @param page
-         * @param size
+         * @param comment_type
+         * @param type_id
          * @return 资源评论列表
          */
-        Observable<BaseBean<List<CommentBean>>> getCommentList(String access_token, String resource_id, String parent_id, String page, String size);
+        Observable<BaseBean<List<CommentBean>>> getCommentList(String access_token, String page_size, String page, String comment_type, String type_id);
 
 
         /**
@@ -191,10 +191,10 @@ public interface ResourceContract {
 
         /**
          * @param access_token
-         * @param grade        学段
+         * @param smester_code 学段
          * @return 获取目录
          */
-        public abstract void getResourceNodeList(String access_token, String grade, String subject_code, String version_code, String node_code);
+        public abstract void getResourceNodeList(String access_token, String version_code, String grade_code, String smester_code, String subject_code);
 
         /**
          * @param access_token
@@ -213,53 +213,53 @@ public interface ResourceContract {
 
         /**
          * @param access_token
-         * @param subject_code 科目
-         * @param grade        学段
-         * @param type         资源类型
          * @param page         页码
+         * @param type         资源类型
+         * @param smester_code 学段
+         * @param subject_code 科目
          */
-        public abstract void getResourceList(String access_token, String subject_code, String grade, String type, String version_code, String grade_code, String order, String keyword, String page);
+        public abstract void getResourceList(String access_token, String version_code, String nid, String grade_code, String page_size, String page, String type, String smester_code, String subject_code);
 
         /**
          * @param access_token
+         * @param smester_code
+         * @param subject_code
+         * @param version_code
          * @param keyword
-         * @param grade
-         * @param page
-         * @param size
          * @return 搜索资源
          */
-        public abstract void getSearchResourceList(String access_token, String keyword, String grade, String page, String size);
+        public abstract void getSearchResourceList(String access_token, String smester_code, String subject_code, String version_code, String keyword);
 
         /**
          * @param access_token
-         * @param user_id
+         * @param subject_code
+         * @param page_size
          * @param page
-         * @param size
          */
-        public abstract void getMyUpLoadResourceList(String access_token, String user_id, int page, int size);
+        public abstract void getMyUpLoadResourceList(String access_token, String subject_code, int page_size, int page);
 
         /**
          * @param access_token
-         * @param user_id
+         * @param subject_code
+         * @param page_size
          * @param page
-         * @param size
          */
-        public abstract void getMyFavResourceList(String access_token, String user_id, int page, int size);
+        public abstract void getMyFavResourceList(String access_token, String subject_code, int page_size, int page);
 
         /**
          * @param access_token
-         * @param user_id
+         * @param subject_code
+         * @param page_size
          * @param page
-         * @param size
          */
-        public abstract void getMyDownloadResourceList(String access_token, String user_id, int page, int size);
+        public abstract void getMyDownloadResourceList(String access_token, String subject_code, int page_size, int page);
 
         /**
          * @param access_token
          * @param resource_id
-         * @param user_id
+         * @param time
          */
-        public abstract void getResourceDetail(String access_token, String resource_id, String user_id);
+        public abstract void getResourceDetail(String access_token, String resource_id, String time);
 
         /**
          * @param access_token
@@ -284,13 +284,13 @@ public interface ResourceContract {
 
         /**
          * @param access_token
-         * @param resource_id
-         * @param parent_id
+         * @param page_size
          * @param page
-         * @param size
+         * @param comment_type
+         * @param type_id
          * @return 资源评论列表
          */
-        public abstract void getCommentList(String access_token, String resource_id, String parent_id, String page, String size);
+        public abstract void getCommentList(String access_token, String page_size, String page, String comment_type, String type_id);
 
         /**
          * @param access_token
