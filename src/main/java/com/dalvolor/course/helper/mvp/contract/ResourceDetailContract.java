@@ -39,9 +39,9 @@ public interface ResourceDetailContract {
         /**
          * @param access_token
          * @param resource_id
-         * @param user_id
+         * @param time
          */
-        public abstract void getResourceDetail(String access_token, String resource_id, String user_id);
+        public abstract void getResourceDetail(String access_token, String resource_id, String time);
 
         /**
          * @param access_token
@@ -61,13 +61,13 @@ public interface ResourceDetailContract {
 
         /**
          * @param access_token
-         * @param resource_id
-         * @param parent_id
+         * @param page_size
          * @param page
-         * @param size
+         * @param comment_type
+         * @param type_id
          * @return 资源评论
          */
-        public abstract void getCommentList(String access_token, String resource_id, String parent_id, String page, String size);
+        public abstract void getCommentList(String access_token, String page_size, String page, String comment_type, String type_id);
 
 
     }
