@@ -19,8 +19,8 @@ import rx.Observable;
 public interface StudyDetailContract {
 
     /**
-     * getCommentList takes parent last, after page and size. In ResourceContract.getCommentList,
-     * parent_id comes before page. All of these are Strings, so a misplaced argument compiles.
+     * getCommentList takes type_id last, after page_size, page and type, the same order as
+     * ResourceContract.getCommentList. All of these are Strings, so a misplaced argument compiles.
      * addLike and delLike take the same three arguments.
      */
     interface Model extends BaseModel {
@@ -28,40 +28,41 @@ public interface StudyDetailContract {
          * 点赞
          *
          * @param access_token
-         * @param study_id
-         * @param user_id
+         * @param type
+         * @param type_id
          * @return
          */
-        Observable<BaseBean<ResultBean>> addLike(String access_token, String study_id, String user_id);
+        Observable<BaseBean<ResultBean>> addLike(String access_token, String type, String type_id);
 
         /**
          * 取消点赞
          *
          * @param access_token
-         * @param study_id
-         * @param user_id
+         * @param type
+         * @param type_id
          * @return
          */
-        Observable<BaseBean<ResultBean>> delLike(String access_token, String study_id, String user_id);
+        Observable<BaseBean<ResultBean>> delLike(String access_token, String type, String type_id);
 
 
         /**
          * @param access_token
-         * @param activity_id
          * @param study_id
+         * @param time
          * @return 获取研修详情
          */
-        Observable<BaseBean<ActivityStudyBean>> getResearchStudyDetail(String access_token, String activity_id, String study_id);
+        Observable<BaseBean<ActivityStudyBean>> getResearchStudyDetail(String access_token, String study_id, String time);
 
 
         /**
          * @param access_token
-         * @param activity_id
+         * @param page_size
          * @param page
-         * @param size
+         * @param type
+         * @param type_id
          * @return 评论内容
          */
-        Observable<BaseBean<List<CommentBean>>> getCommentList(String access_token, String activity_id, String page, String size, String parent);
+        Observable<BaseBean<List<CommentBean>>> getCommentList(String access_token, String page_size, String page, String type, String type_id);
 
     }
 
@@ -81,41 +82,42 @@ public interface StudyDetailContract {
 
     /**
      * Raw View, so every callback's T is erased. Presenter.getCommentList keeps the Model's
-     * argument order, with parent last.
+     * argument order, with type_id last.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
 
         /**
          * @param access_token
-         * @param activity_id
-         * @param study_id     获取研修详情
+         * @param study_id
+         * @param time         获取研修详情
          */
-        public abstract void getResearchStudyDetail(String access_token, String activity_id, String study_id);
+        public abstract void getResearchStudyDetail(String access_token, String study_id, String time);
 
 
         /**
          * @param access_token
-         * @param activity_id
+         * @param page_size
          * @param page
-         * @param size         获取评论内容
+         * @param type
+         * @param type_id      获取评论内容
          */
-        public abstract void getCommentList(String access_token, String activity_id, String page, String size, String parent);
+        public abstract void getCommentList(String access_token, String page_size, String page, String type, String type_id);
 
 
         /**
          * @param access_token
-         * @param study_id
-         * @param user_id
+         * @param type
+         * @param type_id
          */
-        public abstract void addLike(String access_token, String study_id, String user_id);
+        public abstract void addLike(String access_token, String type, String type_id);
 
         /**
          * @param access_token
-         * @param study_id
-         * @param user_id
+         * @param type
+         * @param type_id
          */
-        public abstract void delLike(String access_token, String study_id, String user_id);
+        public abstract void delLike(String access_token, String type, String type_id);
 
     }
 }
