@@ -16,9 +16,9 @@ import rx.Observable;
  */
 public interface SubjectInfomationContract {
     /**
-     * None of these calls take page or size. getInfomationList and getAllInfomationList have
-     * identical parameter lists and result types and differ only in which service method they
-     * reach.
+     * getInfomationList and getAllInfomationList both take page_size and page, and have the same
+     * parameter types and result type. The first lists one column by column_id, the second a whole
+     * subject by subject_code.
      */
     interface Model extends BaseModel {
 
@@ -31,22 +31,22 @@ public interface SubjectInfomationContract {
 
         /**
          * @param access_token
-         * @param subject_type
-         * @param type_code
-         * @param subject_code
+         * @param column_id
+         * @param page_size
+         * @param page
          * @return 获取学科资讯列表
          */
-        Observable<BaseBean<List<InformationListBean>>> getInfomationList(String access_token, String subject_type, String type_code, String subject_code);
+        Observable<BaseBean<List<InformationListBean>>> getInfomationList(String access_token, String column_id, String page_size, String page);
 
         /**
          * @param access_token
-         * @param subject_type
-         * @param type_code
          * @param subject_code
+         * @param page_size
+         * @param page
          * @return 获取所有学科资讯列表
          *
          */
-        Observable<BaseBean<List<InformationListBean>>> getAllInfomationList(String access_token, String subject_type, String type_code, String subject_code);
+        Observable<BaseBean<List<InformationListBean>>> getAllInfomationList(String access_token, String subject_code, String page_size, String page);
 
     }
 
@@ -72,19 +72,19 @@ public interface SubjectInfomationContract {
 
         /**
          * @param access_token
-         * @param subject_type
-         * @param type_code
-         * @param subject_code get列表
+         * @param column_id
+         * @param page_size
+         * @param page         get列表
          */
-        public abstract void getInfomationList(String access_token, String subject_type, String type_code, String subject_code);
+        public abstract void getInfomationList(String access_token, String column_id, String page_size, String page);
 
         /**
          * @param access_token
-         * @param subject_type
-         * @param type_code
-         * @param subject_code get列表
+         * @param subject_code
+         * @param page_size
+         * @param page         get列表
          */
-        public abstract void getAllInfomationList(String access_token, String subject_type, String type_code, String subject_code);
+        public abstract void getAllInfomationList(String access_token, String subject_code, String page_size, String page);
 
     }
 }
